@@ -1,0 +1,26 @@
+package app.adapters;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+class AyatBookmarkClickListener implements View.OnClickListener {
+    final AyatBookmarkAdapter adapter;
+    final int position;
+
+    AyatBookmarkClickListener(AyatBookmarkAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        adapter.prefsEditor.putInt("key1_currPos", position);
+        // commit writes synchronously, so the position is stored before the opening thread starts.
+        adapter.prefsEditor.commit();
+        // Dismissed by AyatOpenThread whether or not the open succeeds.
+        adapter.progressDialog = ProgressDialog.show(adapter.context, "", "Loading...");
+        Thread t = new AyatOpenThread(this);
+        t.start();
+    }
+}

@@ -1,0 +1,38 @@
+package app.io;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import ra.i_2;
+
+public final class StreamsKt {
+    /**
+     * Returns the total bytes written. Neither stream is closed here.
+     */
+    public static final long copyTo(InputStream $this$copyTo, OutputStream out, int bufferSize) throws IOException {
+
+        i_2.f($this$copyTo, "<this>");
+        i_2.f(out, "out");
+        byte[] buffer = new byte[bufferSize];
+        int bytesRead = $this$copyTo.read(buffer);
+        long bytesCopied = 0;
+        // read returns -1 only at end of stream. A zero-length read writes nothing and keeps
+        // looping.
+        while (bytesRead >= 0) {
+            out.write(buffer, 0, bytesRead);
+            bytesCopied += bytesRead;
+            bytesRead = $this$copyTo.read(buffer);
+        }
+        return bytesCopied;
+    }
+
+    // bit 2 of the mask selects the default buffer size
+    public static long copyTo_default(InputStream inputStream, OutputStream out, int n, int n2, Object object) throws IOException {
+        // Other mask bits and the object argument are never read.
+        if ((n2 & 2) != 0) {
+            n = 8192;
+        }
+        return StreamsKt.copyTo(inputStream, out, n);
+    }
+}

@@ -1,0 +1,81 @@
+package com.mimevo.alquran.holybook.offline.reading.database.room;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.mimevo.alquran.holybook.offline.reading.R;
+
+import app.dao.BookmarkDao;
+
+import h1.g_2;
+
+/**
+ * Room database holding the bookmark table, reached through a single shared instance.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+
+    public static final Companion Companion = new Companion();
+
+    public abstract BookmarkDao getBookmarkDao();
+
+    /**
+     * Constructed with versions 1 and 2. Its body only writes a log line and makes no schema
+     * change.
+     */
+    private static final e1.b_2 MIGRATION_1_2 = new e1.b_2(1, 2) {
+        @Override
+        public void a(g_2 database) {
+            Log.d("kkkk", "bc");
+
+        }
+    };
+
+    private static AppDatabase instance;
+
+    /**
+     * Returns null until getDatabase or setInstance has stored an instance.
+     */
+    public static AppDatabase getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(AppDatabase instance) {
+        AppDatabase.instance = instance;
+    }
+
+    public static e1.b_2 getMigration() {
+        return MIGRATION_1_2;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        private AppDatabase buildDatabase(final Context mContext) {
+
+            // The application context is used so the static instance does not hold on to an
+            // Activity. The file name comes from a string resource, so changing that value opens a
+            // different file.
+            RoomDatabase.Builder builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabase.class, mContext.getString(R.string.dataBase_name));
+            AppDatabase database = (AppDatabase) builder.openHelperFactory(new u9.b_2()).c().b(MIGRATION_1_2).build();
+            return database;
+        }
+
+        /**
+         * Builds the database on the first call and reuses it afterwards. Later calls ignore the
+         * context they are given.
+         */
+        public final AppDatabase getDatabase(final Context mContext) {
+
+            if (instance == null) {
+
+                setInstance(buildDatabase(mContext));
+            }
+            return instance;
+        }
+    }
+}

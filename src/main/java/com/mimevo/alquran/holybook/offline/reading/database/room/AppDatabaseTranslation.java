@@ -1,0 +1,86 @@
+package com.mimevo.alquran.holybook.offline.reading.database.room;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.mimevo.alquran.holybook.offline.reading.R;
+
+import app.dao.ArabicUrduDao;
+import app.dao.BookMarkDataDao;
+import app.dao.ChapterDao;
+
+import h1.g_2;
+
+/**
+ * Room database for the chapter, arabicUrdu and bookMarkData tables, reached through a single
+ * shared instance.
+ */
+public abstract class AppDatabaseTranslation extends RoomDatabase {
+
+    private static AppDatabaseTranslation instance;
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Returns null until getDatabase or setInstance has stored an instance.
+     */
+    public static AppDatabaseTranslation getInstance() {
+        return instance;
+    }
+
+    public static void setInstance(AppDatabaseTranslation instance) {
+        AppDatabaseTranslation.instance = instance;
+    }
+
+    public static e1.b_2 getMigration() {
+        return MIGRATION_51_52;
+    }
+
+    /**
+     * Constructed with versions 51 and 52 and applies no statements. Existing tables are kept
+     * exactly as they are.
+     */
+    private static final e1.b_2 MIGRATION_51_52 = new e1.b_2(51, 52) {
+        @Override
+        public void a(g_2 database) {
+            // Nothing to migrate.
+        }
+    };
+
+    public abstract ChapterDao getChapterDao();
+
+    public abstract ArabicUrduDao getArabicUrduDao();
+
+    public abstract BookMarkDataDao getBookMarkDataDao();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        private AppDatabaseTranslation buildDatabase(final Context mContext) {
+
+            // The application context keeps the static instance from holding an Activity. The file
+            // name comes from the dbase_name resource, which is separate from the one AppDatabase
+            // uses.
+            RoomDatabase.Builder builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabaseTranslation.class, mContext.getString(R.string.dbase_name));
+
+            AppDatabaseTranslation databaseEng = (AppDatabaseTranslation) builder.openHelperFactory(new u9.b_2()).c().b(MIGRATION_51_52).build();
+            return databaseEng;
+
+        }
+
+        /**
+         * Builds the database on the first call and reuses it afterwards. Later calls ignore the
+         * context they are given.
+         */
+        public final AppDatabaseTranslation getDatabase(final Context mContext) {
+            if (instance == null) {
+                setInstance(buildDatabase(mContext));
+            }
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.mimevo.alquran.holybook.offline.reading.R
+import java.util.LinkedHashMap
+
+/**
+ * Plays four raw clips in sequence from one button. Each clip has its own player field, and any
+ * non-null field means a run is in progress.
+ */
+class QuoodFirstFragment : Fragment(), View.OnClickListener {
+
+    private var playButton: ImageView? = null
+    private var openingPlayer: MediaPlayer? = null
+    private var firstClipPlayer: MediaPlayer? = null
+    private var secondClipPlayer: MediaPlayer? = null
+    private var thirdClipPlayer: MediaPlayer? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_first_quood, container, false)
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        playButton = view.findViewById<View>(R.id.ivPlay) as ImageView
+        playButton?.setOnClickListener(this)
+
+    }
+
+    /**
+     * Called when paging away. It stops and releases every player so audio never continues on a
+     * hidden page, and it shows the play icon again.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (!isVisibleToUser) {
+            // Code to handle when the fragment is not visible
+            playButton!!.setImageResource(R.drawable.play)
+            // Nulling after release lets onClick see the idle state, so the next tap starts from
+            // the first clip.
+            openingPlayer?.let {
+                it.stop()
+                it.release()
+                openingPlayer = null
+            }
+            firstClipPlayer?.let {
+                it.stop()
+                it.release()
+                firstClipPlayer = null
+            }
+            secondClipPlayer?.let {
+                it.stop()
+                it.release()
+                secondClipPlayer = null
+            }
+            thirdClipPlayer?.let {
+                it.stop()
+                it.release()
+                thirdClipPlayer = null
+            }
+
+        }
+
+
+    }
+
+
+    /**
+     * Same teardown as the hidden case, run before super.onPause so nothing keeps playing once the
+     * fragment leaves the foreground.
+     */
+    override fun onPause() {
+
+        playButton!!.setImageResource(R.drawable.play)
+        if (openingPlayer != null) {
+            openingPlayer!!.stop()
+            openingPlayer!!.release()
+            openingPlayer = null
+        }
+        if (firstClipPlayer != null) {
+            firstClipPlayer!!.stop()
+            firstClipPlayer!!.release()
+            firstClipPlayer = null
+        }
+        if (secondClipPlayer != null) {
+            secondClipPlayer!!.stop()
+            secondClipPlayer!!.release()
+            secondClipPlayer = null
+        }
+        if (thirdClipPlayer != null) {
+            thirdClipPlayer!!.stop()
+            thirdClipPlayer!!.release()
+            thirdClipPlayer = null
+        }
+        super.onPause()
+    }
+
+    override fun onClick(v: View) {
+        if (v == playButton) {
+            // All four null means idle, so the tap starts the run. Otherwise the tap acts as stop.
+            if (openingPlayer == null && firstClipPlayer == null && secondClipPlayer == null && thirdClipPlayer == null) {
+                openingPlayer = MediaPlayer()
+                openingPlayer = MediaPlayer.create(activity, R.raw.tashahud)
+                openingPlayer!!.start()
+                playButton?.setImageResource(R.drawable.pause)
+                // Each completion listener starts the next clip in the order tashahud, tashahud1,
+                // tashahud3, tashahud4.
+                openingPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
+                    playTashahud1(
+                        it
+                    )
+                })
+            } else {
+                // Finished players stay assigned as the chain advances, so every field is checked
+                // and released here.
+                if (openingPlayer != null) {
+                    openingPlayer!!.stop()
+                    openingPlayer!!.release()
+                    openingPlayer = null
+                }
+                if (firstClipPlayer != null) {
+                    firstClipPlayer!!.stop()
+                    firstClipPlayer!!.release()
+                    firstClipPlayer = null
+                }
+                if (secondClipPlayer != null) {
+                    secondClipPlayer!!.stop()
+                    secondClipPlayer!!.release()
+                    secondClipPlayer = null
+                }
+                if (thirdClipPlayer != null) {
+                    thirdClipPlayer!!.stop()
+                    thirdClipPlayer!!.release()
+                    thirdClipPlayer = null
+                }
+                playButton?.setImageResource(R.drawable.play)
+            }
+        }
+    }
+
+    private fun playTashahud1(mediaPlayer: MediaPlayer?) {
+        firstClipPlayer = MediaPlayer()
+        firstClipPlayer = MediaPlayer.create(activity, R.raw.tashahud1)
+        firstClipPlayer!!.start()
+        firstClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
+            playTashahud3(
+                it
+            )
+        })
+    }
+
+    private fun playTashahud3(mediaPlayer: MediaPlayer?) {
+        secondClipPlayer = MediaPlayer()
+        secondClipPlayer = MediaPlayer.create(activity, R.raw.tashahud3)
+        secondClipPlayer!!.start()
+        secondClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
+            playTashahud4(
+                it
+            )
+        })
+    }
+
+    /**
+     * Last clip. MediaPlayer.create returns null when the clip cannot be prepared, and start is
+     * skipped in that case. Exceptions only show a toast.
+     */
+    private fun playTashahud4(mediaPlayer: MediaPlayer?) {
+        try {
+            thirdClipPlayer = MediaPlayer()
+            thirdClipPlayer = MediaPlayer.create(activity, R.raw.tashahud4)
+            if (thirdClipPlayer != null) {
+                thirdClipPlayer!!.start()
+                // The end of the run resets the icon only. All fields stay set, so the next tap
+                // takes the stop branch and a further tap starts over.
+                thirdClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener {
+                    resetPlayButton(
+                        it
+                    )
+                })
+            }
+        } catch (e: Exception) {
+            Toast.makeText(activity, "Unable to play the audio", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun resetPlayButton(mediaPlayer: MediaPlayer?) {
+
+        if (playButton != null) {
+            playButton!!.setImageResource(R.drawable.play)
+        }
+    }
+
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    private fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    companion object
+
+
+}

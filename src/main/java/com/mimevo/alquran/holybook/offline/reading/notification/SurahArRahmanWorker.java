@@ -1,0 +1,26 @@
+package com.mimevo.alquran.holybook.offline.reading.notification;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import app.notifications.NotificationHelper;
+
+public final class SurahArRahmanWorker extends Worker {
+    private Context context;
+
+    public SurahArRahmanWorker(Context ctx, WorkerParameters params) {
+        super(ctx, params);
+        this.context = ctx;
+    }
+
+    @Override
+    public Result doWork() {
+        (new NotificationHelper()).showArRahmanNotification(this.context);
+        // Success is returned once the notification call returns, so WorkManager schedules no
+        // retry for this run.
+        Result result = Result.success();
+        return result;
+    }
+}
