@@ -125,7 +125,7 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 isLoading = false;
-                                Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                                Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                                 splashPending = false;
                             }
                         };
@@ -147,7 +147,7 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 isLoading = false;
-                                Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.c());
+                                Log.d("AppOpenAdManager", "onAdFailedToLoad: " + loadAdError.getMessage());
                                 splashPending =false;
                             }
 
@@ -196,7 +196,7 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
             ad.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             ad = null;
                             isShowingAd = false;
@@ -210,14 +210,14 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             ad = null;
                             isShowingAd = false;
-                            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             splashPending = false;
                             onShowAdCompleteListener.onShowAdComplete();
                             loadAd(activity);
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
                         }
                     });
@@ -239,8 +239,8 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
     }
 
     @Override
-    public void f(@NonNull LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.f(owner);
+    public void onStart(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
         // Shows the ad on whichever activity onActivityStarted last recorded.
         appOpenAdManager.showAdIfAvailable(currentActivity);
     }
@@ -269,7 +269,7 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
                         }
                     });
 
-            ProcessLifecycleOwner.get().getLifecycle().a(this);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
             appOpenAdManager = new AppOpenAdManager();
         }

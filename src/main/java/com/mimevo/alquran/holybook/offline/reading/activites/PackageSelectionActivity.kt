@@ -29,7 +29,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.mimevo.alquran.holybook.offline.reading.R
 import app.core.AppPrefs
-import common.BaseActivity
+import base.BaseActivity
 import common.SignatureVerifier
 import java.io.IOException
 import java.util.Objects

@@ -48,7 +48,7 @@ public class PrayerTimesActivity extends base.BaseActivity {
     private GpsLocator gpsTracker ;
     private ProgressDialog progressDialog ;
 
-    com.google.android.gms.ads.nativead.a_2 nativeAd = null;
+    com.google.android.gms.ads.nativead.NativeAd nativeAd = null;
     public boolean pendingSetup = false;
     /**
      * Starts at 1. scheduleLocationRefresh and requestLocationAccess set it to 2, and after that
@@ -98,22 +98,22 @@ public class PrayerTimesActivity extends base.BaseActivity {
      * closes it.
      */
     private void showGpsDisabledDialog() {
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(this);
-        builder.l("GPS Disabled.");
-        builder.f(getResources().getDrawable(R.drawable.newicon));
-        builder.g("Your GPS Services is disabled, to use the app features like prayer timings and qibla finder you need to enable GPS. \n\nDo you want to enable it now?")
-                .d(false)
-                .j("Yes", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle("GPS Disabled.");
+        builder.setIcon(getResources().getDrawable(R.drawable.newicon));
+        builder.setMessage("Your GPS Services is disabled, to use the app features like prayer timings and qibla finder you need to enable GPS. \n\nDo you want to enable it now?")
+                .setCancelable(false)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                         PrayerTimesActivity.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     }
                 })
-                .h("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                         paramAnonymousDialogInterface.cancel();
                     }
                 });
-        builder.a().show();
+        builder.create().show();
     }
 
     /**

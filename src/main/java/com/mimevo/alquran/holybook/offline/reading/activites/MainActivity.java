@@ -1,0 +1,40 @@
+package com.mimevo.alquran.holybook.offline.reading.activites;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+
+import app.core.AppPrefs;
+import app.prayer.CalcSettings;
+import com.mimevo.alquran.holybook.offline.reading.R;
+
+/**
+ * The home screen. PrayerTimesActivity holds its location logic; this screen gives that logic its
+ * preferences and location store, runs it, and opens the menu's screens.
+ */
+public class MainActivity extends PrayerTimesActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppPrefs.applyTheme(this, AppPrefs.getSavedTheme(this));
+        setContentView(R.layout.activity_main);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        locationStore = new CalcSettings(this);
+
+        ImageView menuBar = findViewById(R.id.menuBar);
+        menuBar.setImageResource(AppPrefs.getMenuBarIcon(this, AppPrefs.getSavedTheme(this)));
+        menuBar.setOnClickListener(this::showMenu);
+
+        loadSavedLocation();
+        scheduleLocationRefresh();
+    }
+
+    /** A menu item with an intent opens that screen when chosen. */
+    private void showMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.show();
+    }
+}

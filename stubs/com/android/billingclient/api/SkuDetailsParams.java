@@ -1,0 +1,38 @@
+/* Stand-in for Google Play Billing (not served by the registry). The store starts with no products and no purchases, so the user is unpaid; only a test's own call fills BillingClient.products or BillingClient.purchases. */
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+    final List<String> skus;
+    final String type;
+
+    private SkuDetailsParams(List<String> skus, String type) {
+        this.skus = skus;
+        this.type = type;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private List<String> skus = new ArrayList<>();
+        private String type;
+
+        public Builder setSkusList(List<String> skus) {
+            this.skus = new ArrayList<>(skus);
+            return this;
+        }
+
+        public Builder setType(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(skus, type);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Google AdMob (not served by the registry): no ad ever fills, so every load reports "no fill" and each screen takes its no-ad path. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

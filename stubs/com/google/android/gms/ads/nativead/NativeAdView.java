@@ -1,0 +1,44 @@
+/* Stand-in for Google AdMob (not served by the registry): no ad ever fills, so every load reports "no fill" and each screen takes its no-ad path. */
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** Holds the asset views of a native ad; with no ad ever loaded it only keeps them. */
+public class NativeAdView extends FrameLayout {
+    private MediaView mediaView;
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private View starRatingView;
+    private View advertiserView;
+
+    public NativeAdView(Context context) {
+        super(context);
+    }
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MediaView getMediaView() { return mediaView; }
+    public void setMediaView(MediaView v) { mediaView = v; }
+    public View getHeadlineView() { return headlineView; }
+    public void setHeadlineView(View v) { headlineView = v; }
+    public View getBodyView() { return bodyView; }
+    public void setBodyView(View v) { bodyView = v; }
+    public View getCallToActionView() { return callToActionView; }
+    public void setCallToActionView(View v) { callToActionView = v; }
+    public View getIconView() { return iconView; }
+    public void setIconView(View v) { iconView = v; }
+    public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(View v) { starRatingView = v; }
+    public View getAdvertiserView() { return advertiserView; }
+    public void setAdvertiserView(View v) { advertiserView = v; }
+
+    public void setNativeAd(NativeAd ad) {
+    }
+}
