@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.ArabicUrdu;
 
@@ -40,16 +42,16 @@ public final class ArabicUrduDaoImpl implements ArabicUrduDao {
     // Room throws here if this runs inside a suspending transaction, where a blocking read could
     // stall.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f1.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfChapterId = f1.b_2.e(_cursor, "chapter_id");
-      final int _cursorIndexOfArabicData = f1.b_2.e(_cursor, "arabic_data");
-      final int _cursorIndexOfUrduData = f1.b_2.e(_cursor, "urdu_data");
-      final int _cursorIndexOfSuraName = f1.b_2.e(_cursor, "sura_name");
-      final int _cursorIndexOfAyatNo = f1.b_2.e(_cursor, "ayat_no");
-      final int _cursorIndexOfNoOfAyat = f1.b_2.e(_cursor, "no_of_ayat");
-      final int _cursorIndexOfBookMark = f1.b_2.e(_cursor, "book_mark");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfChapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_id");
+      final int _cursorIndexOfArabicData = CursorUtil.getColumnIndexOrThrow(_cursor, "arabic_data");
+      final int _cursorIndexOfUrduData = CursorUtil.getColumnIndexOrThrow(_cursor, "urdu_data");
+      final int _cursorIndexOfSuraName = CursorUtil.getColumnIndexOrThrow(_cursor, "sura_name");
+      final int _cursorIndexOfAyatNo = CursorUtil.getColumnIndexOrThrow(_cursor, "ayat_no");
+      final int _cursorIndexOfNoOfAyat = CursorUtil.getColumnIndexOrThrow(_cursor, "no_of_ayat");
+      final int _cursorIndexOfBookMark = CursorUtil.getColumnIndexOrThrow(_cursor, "book_mark");
       // The list is sized from the row count. With no matching rows it stays empty and is never
       // null.
       final List<ArabicUrdu> _result = new ArrayList<ArabicUrdu>(_cursor.getCount());

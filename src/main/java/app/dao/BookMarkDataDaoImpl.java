@@ -6,10 +6,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.BookMarkData;
 
-import h1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,39 +40,39 @@ public final class BookMarkDataDaoImpl implements BookMarkDataDao {
       }
 
       @Override
-      public void bind(k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           BookMarkData entity) {
         // Placeholder positions 1 to 6 follow the column list in the INSERT above, so reordering
         // one means reordering both.
         if (entity.getId() == null) {
-          statement.Z(1);
+          statement.bindNull(1);
         } else {
-          statement.A(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getArabicValue() == null) {
-          statement.Z(2);
+          statement.bindNull(2);
         } else {
-          statement.o(2, entity.getArabicValue());
+          statement.bindString(2, entity.getArabicValue());
         }
         if (entity.getLangTrans() == null) {
-          statement.Z(3);
+          statement.bindNull(3);
         } else {
-          statement.o(3, entity.getLangTrans());
+          statement.bindString(3, entity.getLangTrans());
         }
         if (entity.getSuraName() == null) {
-          statement.Z(4);
+          statement.bindNull(4);
         } else {
-          statement.o(4, entity.getSuraName());
+          statement.bindString(4, entity.getSuraName());
         }
         if (entity.getAutoIncrement() == null) {
-          statement.Z(5);
+          statement.bindNull(5);
         } else {
-          statement.A(5, entity.getAutoIncrement());
+          statement.bindLong(5, entity.getAutoIncrement());
         }
         if (entity.getBchapterId() == null) {
-          statement.Z(6);
+          statement.bindNull(6);
         } else {
-          statement.A(6, entity.getBchapterId());
+          statement.bindLong(6, entity.getBchapterId());
         }
       }
     };
@@ -83,12 +85,12 @@ public final class BookMarkDataDaoImpl implements BookMarkDataDao {
       }
 
       @Override
-      public void bind(k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
           BookMarkData entity) {
         if (entity.getAutoIncrement() == null) {
-          statement.Z(1);
+          statement.bindNull(1);
         } else {
-          statement.A(1, entity.getAutoIncrement());
+          statement.bindLong(1, entity.getAutoIncrement());
         }
       }
     };
@@ -133,14 +135,14 @@ public final class BookMarkDataDaoImpl implements BookMarkDataDao {
     final String _sql = "SELECT * FROM bookMarkData";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f1.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfArabicValue = f1.b_2.e(_cursor, "arabicValue");
-      final int _cursorIndexOfLangTrans = f1.b_2.e(_cursor, "langTrans");
-      final int _cursorIndexOfSuraName = f1.b_2.e(_cursor, "sura_name");
-      final int _cursorIndexOfAutoIncrement = f1.b_2.e(_cursor, "auto_increment");
-      final int _cursorIndexOfBchapterId = f1.b_2.e(_cursor, "bchapter_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfArabicValue = CursorUtil.getColumnIndexOrThrow(_cursor, "arabicValue");
+      final int _cursorIndexOfLangTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "langTrans");
+      final int _cursorIndexOfSuraName = CursorUtil.getColumnIndexOrThrow(_cursor, "sura_name");
+      final int _cursorIndexOfAutoIncrement = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_increment");
+      final int _cursorIndexOfBchapterId = CursorUtil.getColumnIndexOrThrow(_cursor, "bchapter_id");
       final List<BookMarkData> _result = new ArrayList<BookMarkData>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final BookMarkData _item;
@@ -205,7 +207,7 @@ public final class BookMarkDataDaoImpl implements BookMarkDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, surahId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // The empty-cursor branch is only a fallback, because the EXISTS query always returns one

@@ -4,11 +4,13 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.SharedSQLiteStatement;
 
 import entity.Bookmark;
 
-import h1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,13 +44,13 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     final String _sql = "SELECT * FROM bookmark where bookmark LIKE 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfPageNumber = f1.b_2.e(_cursor, "page_number");
-      final int _cursorIndexOfSurahNumber = f1.b_2.e(_cursor, "surah_number");
-      final int _cursorIndexOfSurahPosition = f1.b_2.e(_cursor, "surah_position");
-      final int _cursorIndexOfBookmark = f1.b_2.e(_cursor, "bookmark");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPageNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "page_number");
+      final int _cursorIndexOfSurahNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "surah_number");
+      final int _cursorIndexOfSurahPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "surah_position");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark");
       final List<Bookmark> _result = new ArrayList<Bookmark>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Bookmark _item;
@@ -93,18 +95,18 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   @Override
   public void updateBookmark(final long pageNo, final int bookmark) {
     __db.assertNotSuspendingTransaction();
-    final k_2 _stmt = __updateAdapterOfBookmark.acquire();
+    final SupportSQLiteStatement _stmt = __updateAdapterOfBookmark.acquire();
     // bookmark fills the first placeholder and pageNo the second, in the order they appear in the
     // SQL text.
     int _argIndex = 1;
-    _stmt.A(_argIndex, bookmark);
+    _stmt.bindLong(_argIndex, bookmark);
     _argIndex = 2;
-    _stmt.A(_argIndex, pageNo);
+    _stmt.bindLong(_argIndex, pageNo);
     // The change commits only if no exception occurs. The shared statement is released in finally,
     // so it goes back even when the update throws.
     __db.beginTransaction();
     try {
-      _stmt.q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import entity.Chapter;
 
@@ -32,12 +34,12 @@ public final class ChapterDaoImpl implements ChapterDao {
     final String _sql = "SELECT * FROM chapter";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f1.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfChapterTitle = f1.b_2.e(_cursor, "chapter_title");
-      final int _cursorIndexOfSuraId = f1.b_2.e(_cursor, "sura_id");
-      final int _cursorIndexOfNoofayat = f1.b_2.e(_cursor, "noofayat");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_title");
+      final int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "sura_id");
+      final int _cursorIndexOfNoofayat = CursorUtil.getColumnIndexOrThrow(_cursor, "noofayat");
       final List<Chapter> _result = new ArrayList<Chapter>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Chapter _item;
@@ -82,12 +84,12 @@ public final class ChapterDaoImpl implements ChapterDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, chapterId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = f1.c_2.b(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = f1.b_2.e(_cursor, "_id");
-      final int _cursorIndexOfChapterTitle = f1.b_2.e(_cursor, "chapter_title");
-      final int _cursorIndexOfSuraId = f1.b_2.e(_cursor, "sura_id");
-      final int _cursorIndexOfNoofayat = f1.b_2.e(_cursor, "noofayat");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfChapterTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter_title");
+      final int _cursorIndexOfSuraId = CursorUtil.getColumnIndexOrThrow(_cursor, "sura_id");
+      final int _cursorIndexOfNoofayat = CursorUtil.getColumnIndexOrThrow(_cursor, "noofayat");
       final Chapter _result;
       // Only the first row is read. With no row the result is null rather than an exception.
       if(_cursor.moveToFirst()) {

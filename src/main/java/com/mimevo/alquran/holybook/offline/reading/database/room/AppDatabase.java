@@ -10,7 +10,8 @@ import com.mimevo.alquran.holybook.offline.reading.R;
 
 import app.dao.BookmarkDao;
 
-import h1.g_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database holding the bookmark table, reached through a single shared instance.
@@ -25,9 +26,9 @@ public abstract class AppDatabase extends RoomDatabase {
      * Constructed with versions 1 and 2. Its body only writes a log line and makes no schema
      * change.
      */
-    private static final e1.b_2 MIGRATION_1_2 = new e1.b_2(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             Log.d("kkkk", "bc");
 
         }
@@ -46,7 +47,7 @@ public abstract class AppDatabase extends RoomDatabase {
         AppDatabase.instance = instance;
     }
 
-    public static e1.b_2 getMigration() {
+    public static Migration getMigration() {
         return MIGRATION_1_2;
     }
 
@@ -61,7 +62,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // Activity. The file name comes from a string resource, so changing that value opens a
             // different file.
             RoomDatabase.Builder builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabase.class, mContext.getString(R.string.dataBase_name));
-            AppDatabase database = (AppDatabase) builder.openHelperFactory(new u9.b_2()).c().b(MIGRATION_1_2).build();
+            AppDatabase database = (AppDatabase) builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_1_2).build();
             return database;
         }
 

@@ -11,7 +11,8 @@ import app.dao.ArabicUrduDao;
 import app.dao.BookMarkDataDao;
 import app.dao.ChapterDao;
 
-import h1.g_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database for the chapter, arabicUrdu and bookMarkData tables, reached through a single
@@ -34,7 +35,7 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
         AppDatabaseTranslation.instance = instance;
     }
 
-    public static e1.b_2 getMigration() {
+    public static Migration getMigration() {
         return MIGRATION_51_52;
     }
 
@@ -42,9 +43,9 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
      * Constructed with versions 51 and 52 and applies no statements. Existing tables are kept
      * exactly as they are.
      */
-    private static final e1.b_2 MIGRATION_51_52 = new e1.b_2(51, 52) {
+    private static final Migration MIGRATION_51_52 = new Migration(51, 52) {
         @Override
-        public void a(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Nothing to migrate.
         }
     };
@@ -67,7 +68,7 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
             // uses.
             RoomDatabase.Builder builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabaseTranslation.class, mContext.getString(R.string.dbase_name));
 
-            AppDatabaseTranslation databaseEng = (AppDatabaseTranslation) builder.openHelperFactory(new u9.b_2()).c().b(MIGRATION_51_52).build();
+            AppDatabaseTranslation databaseEng = (AppDatabaseTranslation) builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_51_52).build();
             return databaseEng;
 
         }

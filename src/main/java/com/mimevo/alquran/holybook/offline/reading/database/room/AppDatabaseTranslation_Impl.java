@@ -4,8 +4,12 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import h1.g_2;
-import h1.h_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,7 +85,26 @@ public final class AppDatabaseTranslation_Impl extends AppDatabaseTranslation {
   }
 
   @Override
-  protected InvalidationTracker g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `chapter`");
+      _db.execSQL("DELETE FROM `arabicUrdu`");
+      _db.execSQL("DELETE FROM `bookMarkData`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These table names must match the tables created below, or changes to an unlisted table are
@@ -90,120 +113,120 @@ public final class AppDatabaseTranslation_Impl extends AppDatabaseTranslation {
   }
 
   @Override
-  protected h1.h_2 h(DatabaseConfiguration _configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration _configuration) {
     // 52 is the schema version this helper is built for.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(_configuration, new RoomOpenHelper.Delegate(52) {
       @Override
-      public void a(g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS leaves tables that are already present, and their rows, untouched.
-        _db.n("CREATE TABLE IF NOT EXISTS `chapter` (`_id` INTEGER NOT NULL, `chapter_title` TEXT NOT NULL, `sura_id` TEXT, `noofayat` INTEGER, PRIMARY KEY(`_id`))");
-        _db.n("CREATE TABLE IF NOT EXISTS `arabicUrdu` (`_id` INTEGER, `chapter_id` INTEGER, `arabic_data` TEXT, `urdu_data` TEXT, `sura_name` TEXT, `ayat_no` TEXT, `no_of_ayat` TEXT, `book_mark` INTEGER, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `chapter` (`_id` INTEGER NOT NULL, `chapter_title` TEXT NOT NULL, `sura_id` TEXT, `noofayat` INTEGER, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `arabicUrdu` (`_id` INTEGER, `chapter_id` INTEGER, `arabic_data` TEXT, `urdu_data` TEXT, `sura_name` TEXT, `ayat_no` TEXT, `no_of_ayat` TEXT, `book_mark` INTEGER, PRIMARY KEY(`_id`))");
         // The primary key is auto_increment, not _id. Because it is a single INTEGER primary key,
         // inserting null into it assigns a new row id.
-        _db.n("CREATE TABLE IF NOT EXISTS `bookMarkData` (`_id` INTEGER, `arabicValue` TEXT, `langTrans` TEXT, `sura_name` TEXT, `auto_increment` INTEGER, `bchapter_id` INTEGER, PRIMARY KEY(`auto_increment`))");
-        _db.n("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `bookMarkData` (`_id` INTEGER, `arabicValue` TEXT, `langTrans` TEXT, `sura_name` TEXT, `auto_increment` INTEGER, `bchapter_id` INTEGER, PRIMARY KEY(`auto_increment`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper below. Change one without
         // the other and opening fails the identity check.
-        _db.n("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a75def0a03995d753514f04fe2adcc6b')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a75def0a03995d753514f04fe2adcc6b')");
       }
 
       // Drops all three tables, so every saved bookmark row is lost before the listeners are told.
       @Override
-      public void b(g_2 _db) {
-        _db.n("DROP TABLE IF EXISTS `chapter`");
-        _db.n("DROP TABLE IF EXISTS `arabicUrdu`");
-        _db.n("DROP TABLE IF EXISTS `bookMarkData`");
-        if (h != null) {
-          int _size = h.size();
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `chapter`");
+        _db.execSQL("DROP TABLE IF EXISTS `arabicUrdu`");
+        _db.execSQL("DROP TABLE IF EXISTS `bookMarkData`");
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(g_2 _db) {
-        if (h != null) {
-          int _size = h.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened database is recorded on the outer instance before any listener runs, so
         // listeners see it set.
-        AppDatabaseTranslation_Impl.this.a = _db;
-        t(_db);
-        if (h != null) {
-          int _size = h.size();
+        AppDatabaseTranslation_Impl.this.mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            h.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        f1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // For each table, builds the expected shape and compares it with the one read from the open
       // file. The first mismatch returns a failure that describes both shapes, and the tables
       // after it are not checked.
       @Override
-      protected RoomOpenHelper.ValidationResult g(g_2 _db) {
-        final HashMap<String, f1.g_2.a_2> _columnsChapter = new HashMap<String, f1.g_2.a_2>(4);
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsChapter = new HashMap<String, TableInfo.Column>(4);
         // These entries must stay in step with the CREATE TABLE statements above. For example, _id
         // and chapter_title are NOT NULL there and flagged true here.
-        _columnsChapter.put("_id", new f1.g_2.a_2("_id", "INTEGER", true, 1, null, 1));
-        _columnsChapter.put("chapter_title", new f1.g_2.a_2("chapter_title", "TEXT", true, 0, null, 1));
-        _columnsChapter.put("sura_id", new f1.g_2.a_2("sura_id", "TEXT", false, 0, null, 1));
-        _columnsChapter.put("noofayat", new f1.g_2.a_2("noofayat", "INTEGER", false, 0, null, 1));
-        final HashSet<f1.g_2.b_2> _foreignKeysChapter = new HashSet<f1.g_2.b_2>(0);
-        final HashSet<f1.g_2.d_2> _indicesChapter = new HashSet<f1.g_2.d_2>(0);
-        final f1.g_2 _infoChapter = new f1.g_2("chapter", _columnsChapter, _foreignKeysChapter, _indicesChapter);
-        final f1.g_2 _existingChapter = f1.g_2.a(_db, "chapter");
+        _columnsChapter.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, 1));
+        _columnsChapter.put("chapter_title", new TableInfo.Column("chapter_title", "TEXT", true, 0, null, 1));
+        _columnsChapter.put("sura_id", new TableInfo.Column("sura_id", "TEXT", false, 0, null, 1));
+        _columnsChapter.put("noofayat", new TableInfo.Column("noofayat", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChapter = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChapter = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChapter = new TableInfo("chapter", _columnsChapter, _foreignKeysChapter, _indicesChapter);
+        final TableInfo _existingChapter = TableInfo.read(_db, "chapter");
         if (! _infoChapter.equals(_existingChapter)) {
           return new RoomOpenHelper.ValidationResult(false, "chapter(com.mimevo.alquran.holybook.offline.reading.database.room.Chapter).\n"
                   + " Expected:\n" + _infoChapter + "\n"
                   + " Found:\n" + _existingChapter);
         }
-        final HashMap<String, f1.g_2.a_2> _columnsArabicUrdu = new HashMap<String, f1.g_2.a_2>(8);
-        _columnsArabicUrdu.put("_id", new f1.g_2.a_2("_id", "INTEGER", false, 1, null, 1));
-        _columnsArabicUrdu.put("chapter_id", new f1.g_2.a_2("chapter_id", "INTEGER", false, 0, null, 1));
-        _columnsArabicUrdu.put("arabic_data", new f1.g_2.a_2("arabic_data", "TEXT", false, 0, null, 1));
-        _columnsArabicUrdu.put("urdu_data", new f1.g_2.a_2("urdu_data", "TEXT", false, 0, null, 1));
-        _columnsArabicUrdu.put("sura_name", new f1.g_2.a_2("sura_name", "TEXT", false, 0, null, 1));
-        _columnsArabicUrdu.put("ayat_no", new f1.g_2.a_2("ayat_no", "TEXT", false, 0, null, 1));
-        _columnsArabicUrdu.put("no_of_ayat", new f1.g_2.a_2("no_of_ayat", "TEXT", false, 0, null, 1));
-        _columnsArabicUrdu.put("book_mark", new f1.g_2.a_2("book_mark", "INTEGER", false, 0, null, 1));
-        final HashSet<f1.g_2.b_2> _foreignKeysArabicUrdu = new HashSet<f1.g_2.b_2>(0);
-        final HashSet<f1.g_2.d_2> _indicesArabicUrdu = new HashSet<f1.g_2.d_2>(0);
-        final f1.g_2 _infoArabicUrdu = new f1.g_2("arabicUrdu", _columnsArabicUrdu, _foreignKeysArabicUrdu, _indicesArabicUrdu);
-        final f1.g_2 _existingArabicUrdu = f1.g_2.a(_db, "arabicUrdu");
+        final HashMap<String, TableInfo.Column> _columnsArabicUrdu = new HashMap<String, TableInfo.Column>(8);
+        _columnsArabicUrdu.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        _columnsArabicUrdu.put("chapter_id", new TableInfo.Column("chapter_id", "INTEGER", false, 0, null, 1));
+        _columnsArabicUrdu.put("arabic_data", new TableInfo.Column("arabic_data", "TEXT", false, 0, null, 1));
+        _columnsArabicUrdu.put("urdu_data", new TableInfo.Column("urdu_data", "TEXT", false, 0, null, 1));
+        _columnsArabicUrdu.put("sura_name", new TableInfo.Column("sura_name", "TEXT", false, 0, null, 1));
+        _columnsArabicUrdu.put("ayat_no", new TableInfo.Column("ayat_no", "TEXT", false, 0, null, 1));
+        _columnsArabicUrdu.put("no_of_ayat", new TableInfo.Column("no_of_ayat", "TEXT", false, 0, null, 1));
+        _columnsArabicUrdu.put("book_mark", new TableInfo.Column("book_mark", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysArabicUrdu = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesArabicUrdu = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoArabicUrdu = new TableInfo("arabicUrdu", _columnsArabicUrdu, _foreignKeysArabicUrdu, _indicesArabicUrdu);
+        final TableInfo _existingArabicUrdu = TableInfo.read(_db, "arabicUrdu");
         if (! _infoArabicUrdu.equals(_existingArabicUrdu)) {
           return new RoomOpenHelper.ValidationResult(false, "arabicUrdu(com.mimevo.alquran.holybook.offline.reading.database.room.ArabicUrdu).\n"
                   + " Expected:\n" + _infoArabicUrdu + "\n"
                   + " Found:\n" + _existingArabicUrdu);
         }
-        final HashMap<String, f1.g_2.a_2> _columnsBookMarkData = new HashMap<String, f1.g_2.a_2>(6);
-        _columnsBookMarkData.put("_id", new f1.g_2.a_2("_id", "INTEGER", false, 0, null, 1));
-        _columnsBookMarkData.put("arabicValue", new f1.g_2.a_2("arabicValue", "TEXT", false, 0, null, 1));
-        _columnsBookMarkData.put("langTrans", new f1.g_2.a_2("langTrans", "TEXT", false, 0, null, 1));
-        _columnsBookMarkData.put("sura_name", new f1.g_2.a_2("sura_name", "TEXT", false, 0, null, 1));
-        _columnsBookMarkData.put("auto_increment", new f1.g_2.a_2("auto_increment", "INTEGER", false, 1, null, 1));
-        _columnsBookMarkData.put("bchapter_id", new f1.g_2.a_2("bchapter_id", "INTEGER", false, 0, null, 1));
-        final HashSet<f1.g_2.b_2> _foreignKeysBookMarkData = new HashSet<f1.g_2.b_2>(0);
-        final HashSet<f1.g_2.d_2> _indicesBookMarkData = new HashSet<f1.g_2.d_2>(0);
-        final f1.g_2 _infoBookMarkData = new f1.g_2("bookMarkData", _columnsBookMarkData, _foreignKeysBookMarkData, _indicesBookMarkData);
-        final f1.g_2 _existingBookMarkData = f1.g_2.a(_db, "bookMarkData");
+        final HashMap<String, TableInfo.Column> _columnsBookMarkData = new HashMap<String, TableInfo.Column>(6);
+        _columnsBookMarkData.put("_id", new TableInfo.Column("_id", "INTEGER", false, 0, null, 1));
+        _columnsBookMarkData.put("arabicValue", new TableInfo.Column("arabicValue", "TEXT", false, 0, null, 1));
+        _columnsBookMarkData.put("langTrans", new TableInfo.Column("langTrans", "TEXT", false, 0, null, 1));
+        _columnsBookMarkData.put("sura_name", new TableInfo.Column("sura_name", "TEXT", false, 0, null, 1));
+        _columnsBookMarkData.put("auto_increment", new TableInfo.Column("auto_increment", "INTEGER", false, 1, null, 1));
+        _columnsBookMarkData.put("bchapter_id", new TableInfo.Column("bchapter_id", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysBookMarkData = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesBookMarkData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoBookMarkData = new TableInfo("bookMarkData", _columnsBookMarkData, _foreignKeysBookMarkData, _indicesBookMarkData);
+        final TableInfo _existingBookMarkData = TableInfo.read(_db, "bookMarkData");
         if (! _infoBookMarkData.equals(_existingBookMarkData)) {
           return new RoomOpenHelper.ValidationResult(false, "bookMarkData(com.mimevo.alquran.holybook.offline.reading.database.room.BookMarkData).\n"
                   + " Expected:\n" + _infoBookMarkData + "\n"
@@ -214,23 +237,23 @@ public final class AppDatabaseTranslation_Impl extends AppDatabaseTranslation {
     }, "a75def0a03995d753514f04fe2adcc6b", "4eef93ef36be5d3e168dfd29f5685255");
     // The helper is built from the name and the open callback in the configuration, which ties the
     // file and version check to this class.
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(_configuration.b)
-        .c(_configuration.c)
-        .b(_openCallback)
-        .a();
-    final h_2 _helper = _configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_configuration.context)
+        .name(_configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = _configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List<e1.b_2> j(
-      Map<Class<? extends e1.a_2>, e1.a_2> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends e1.a_2>> n() {
-    final HashSet<Class<? extends e1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends e1.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
@@ -239,7 +262,7 @@ public final class AppDatabaseTranslation_Impl extends AppDatabaseTranslation {
    * entry here.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> o() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(ChapterDao.class, ChapterDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(ArabicUrduDao.class, ArabicUrduDaoImpl.getRequiredConverters());
