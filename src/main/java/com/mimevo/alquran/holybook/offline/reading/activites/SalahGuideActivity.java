@@ -65,7 +65,7 @@ public class SalahGuideActivity extends BaseActivity {
 
         int startingPosition = 0;
 
-        pager.j(startingPosition, true);
+        pager.setCurrentItem(startingPosition, true);
 
 
         // In right-to-left layouts the back arrow is mirrored.
