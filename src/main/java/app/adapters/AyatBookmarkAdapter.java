@@ -20,7 +20,7 @@ import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabaseTran
 
 import java.util.List;
 
-import model.BookMarkData;
+import entity.BookMarkData;
 
 /**
  * Shows saved verse bookmarks with delete and open actions.
@@ -77,7 +77,7 @@ public class AyatBookmarkAdapter extends RecyclerView.Adapter<AyatBookmarkAdapte
         this.bookmarks = dataList;
         this.listener = listener;
 
-        database = AppDatabaseTranslation.Companion.getInstance(context);
+        database = AppDatabaseTranslation.Companion.getDatabase(context);
         bookmarkDao = database.getBookMarkDataDao();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);

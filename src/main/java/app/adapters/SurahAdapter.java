@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import model.ArabicUrdu;
-import model.BookMarkData;
+import entity.ArabicUrdu;
+import entity.BookMarkData;
 
 /**
- * Lists the verses of one surah; bookmarks are keyed by ayat number plus
- * PostSurahDataActivity.surahCount.
+ * Lists the verses of one surah; bookmarks are keyed by PostSurahDataActivity.surahCount * 1000
+ * plus the ayat number.
  */
 public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHolder> {
 
@@ -60,7 +60,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
         this.context = context;
         this.verses = data;
         this.listener = listener;
-        database = AppDatabaseTranslation.Companion.getInstance(context);
+        database = AppDatabaseTranslation.Companion.getDatabase(context);
         bookmarkDao = database.getBookMarkDataDao();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -109,7 +109,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
     /**
      * Despite the name, this deletes: it builds the same record as markBookmarked and passes it to
-     * deleteBookMark. The fifth field is surahCount plus the ayat number, e.g. 2 + 5 = 7.
+     * deleteBookMark. The fifth field is surahCount * 1000 plus the ayat number, e.g. 2005 for 2:5.
      */
     private void insertBookmark(final int position) {
         try {
@@ -117,7 +117,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
             BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahCount + verseNameN, PostSurahDataActivity.surahCount);
+                    PostSurahDataActivity.surahCount * 1000 + verseNameN, PostSurahDataActivity.surahCount);
             bookmarkDao.deleteBookMark(bookmark);
 
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
             BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahCount + verseNameN, PostSurahDataActivity.surahCount);
+                    PostSurahDataActivity.surahCount * 1000 + verseNameN, PostSurahDataActivity.surahCount);
             // The toast follows the insert, so a failed insert shows none.
             bookmarkDao.insertBookMarks(bookmark);
             Toast.makeText(context, "set as Bookmarked ", Toast.LENGTH_SHORT).show();

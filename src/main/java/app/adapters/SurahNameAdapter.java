@@ -14,7 +14,7 @@ import com.mimevo.alquran.holybook.offline.reading.R;
 
 import java.util.List;
 
-import model.Chapter;
+import entity.Chapter;
 
 public class SurahNameAdapter extends RecyclerView.Adapter<SurahNameAdapter.SurahNameViewHolder> {
     Context context;
@@ -64,7 +64,7 @@ public class SurahNameAdapter extends RecyclerView.Adapter<SurahNameAdapter.Sura
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, holder.t());
+                listener.onItemClick(v, holder.getAdapterPosition());
 
 
             }
@@ -91,7 +91,7 @@ public class SurahNameAdapter extends RecyclerView.Adapter<SurahNameAdapter.Sura
         public SurahNameViewHolder(View itemView) {
             super(itemView);
             titleText = itemView.findViewById(R.id.al_fatiha);
-            translationText = itemView.findViewById(com.amazonaws.services.s3.R.id.text);
+            translationText = itemView.findViewById(R.id.text);
             typeText = itemView.findViewById(R.id.surahtype);
             versesText = itemView.findViewById(R.id.surahverses);
             cardView = itemView.findViewById(R.id.mycard);

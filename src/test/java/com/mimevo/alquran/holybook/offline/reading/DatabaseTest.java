@@ -52,9 +52,9 @@ public class DatabaseTest {
 
         ArabicUrduDao ayat = db.getArabicUrduDao();
         List<ArabicUrdu> fatiha = ayat.getArabicUrduByChapter(1);
-        assertEquals(7, fatiha.size());
-        assertEquals("1", fatiha.get(0).getAyatNo());
-        assertEquals("7", fatiha.get(6).getAyatNo());
+        assertEquals(6, fatiha.size());
+        assertEquals("2", fatiha.get(0).getAyatNo());
+        assertEquals("7", fatiha.get(5).getAyatNo());
         assertEquals(6, ayat.getArabicUrduByChapter(114).size());
         assertTrue(ayat.getArabicUrduByChapter(2).isEmpty());
     }

@@ -29,8 +29,7 @@ import app.adapters.AyatBookmarkAdapter;
 import base.BaseActivity;
 import app.core.AppPrefs;
 import app.dao.BookMarkDataDao;
-import db.BookmarkLoader;
-import model.BookMarkData;
+import entity.BookMarkData;
 
 import com.mimevo.alquran.holybook.offline.reading.R;
 import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabaseTranslation;
@@ -50,7 +49,6 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
     private ImageView backButton;
     AyatBookmarkAdapter bookmarkAdapter;
     List<BookMarkData> bookmarks;
-    BookmarkLoader bookmarkLoader;
     List<Object> pendingItems = new ArrayList<>();
     Context context;
     SaveBookmarkTask saveTask;
@@ -75,8 +73,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         @Override
         protected String doInBackground(Integer... arg0) {
             try {
-                bookmarkLoader = new BookmarkLoader(PostBookmarkActivity.this);
-                bookmarks.addAll(bookmarkLoader.getBookmarks());
+                bookmarks.addAll(bookmarkDao.getAllBookMarks());
                 return "";
             } catch (Exception e2) {
                 Log.i("1122333loadsurah", e2.getMessage());
@@ -101,7 +98,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             } else {
                 emptyLayout.setVisibility(View.GONE);
             }
-            bookmarkAdapter.j();
+            bookmarkAdapter.notifyDataSetChanged();
         }
     }
     private class SaveBookmarkTask extends AsyncTask<Integer, Void, Integer> {
@@ -122,14 +119,14 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             try {
                 int surahID = bookmarks.get(pos).getSurahNumber();
 
-                // The fifth field is the ayat number plus the surah number; for example, ayat 255
-                // of surah 2 gives 257.
+                // The fifth field is the surah number * 1000 plus the ayat number; for example,
+                // ayat 255 of surah 2 gives 2255.
                 BookMarkData bookMarkData = new BookMarkData(
                         surahID,
                         bookmarks.get(pos).getSurahName(),
                         bookmarks.get(pos).getArabicText(),
                         bookmarks.get(pos).getTranslationText(),
-                        bookmarks.get(pos).getAyatNumber() + surahID,
+                        surahID * 1000 + bookmarks.get(pos).getAyatNumber(),
                         bookmarks.get(pos).getAyatNumber()
                 );
 
@@ -156,8 +153,8 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             // Cast to int so List.remove(int) removes by index instead of searching for an equal
             // Integer.
             bookmarks.remove((int) pos);
-            bookmarkAdapter.k(pos);
-            bookmarkAdapter.j();
+            bookmarkAdapter.notifyItemRemoved(pos);
+            bookmarkAdapter.notifyDataSetChanged();
             // reopen the screen so the list is reloaded from the database
             Intent z = new Intent(PostBookmarkActivity.this, PostBookmarkActivity.class);
             startActivity(z);
@@ -181,7 +178,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
     public void removeBookmark(final int pos) {
         BookMarkData bookMarkRemove = bookmarks.get(pos);
         bookmarks.remove(bookMarkRemove);
-        bookmarkAdapter.k(pos);
+        bookmarkAdapter.notifyItemRemoved(pos);
     }
     public void showSaveDialog(final int pos) {
         final Dialog dialog = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
@@ -254,7 +251,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         emptyLayout = findViewById(R.id.relativeempty);
         headerText = findViewById(R.id.textView3);
         recyclerView = findViewById(R.id.rec);
-        database = AppDatabaseTranslation.Companion.getInstance(PostBookmarkActivity.this);
+        database = AppDatabaseTranslation.Companion.getDatabase(PostBookmarkActivity.this);
         bookmarkDao = database.getBookMarkDataDao();
         // Must exist before the adapter is built, because the adapter keeps this same list. The
         // load task fills it later.
@@ -295,7 +292,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
 
 
         recyclerView.setAdapter(bookmarkAdapter);
-        bookmarkAdapter.j();
+        bookmarkAdapter.notifyDataSetChanged();
 
 
         loadTask = new LoadBookmarksTask(this);

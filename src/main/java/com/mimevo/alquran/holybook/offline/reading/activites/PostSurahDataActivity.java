@@ -27,17 +27,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ca.NetworkUtils;
+import app.network.NetworkUtils;
 import com.google.gson.Gson;
 import com.mimevo.alquran.holybook.offline.reading.R;
 import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabaseTranslation;
-import k9.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.core.AppPrefs;
-import n9.BaseActivity;
+import base.BaseActivity;
 import app.adapters.SurahAdapter;
-import app.dao.ArabicUrdtranslationDao;
+import app.dao.ArabicUrduDao;
 import app.dao.BookMarkDataDao;
-import r9.ArabicUrdu;
+import entity.ArabicUrdu;
 import s3.ArabicTextLoader;
 
 import java.io.File;
@@ -93,7 +93,7 @@ public class PostSurahDataActivity extends BaseActivity {
     int selectedLang;
     LoadArabicAyahsTask loadTask;
     ImageView rbUrdu, rbEnglish, rbFrench, rbIndonesian, rbMelayu, rbTurk;
-    ArabicUrdtranslationDao ayahDao;
+    ArabicUrduDao ayahDao;
     SurahAdapter adapter;
     SharedPreferences.Editor preferencesEditor;
     SharedPreferences preferences;
@@ -140,9 +140,9 @@ public class PostSurahDataActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        translationDatabase = AppDatabaseTranslation.Companion.getInstance(this);
+        translationDatabase = AppDatabaseTranslation.Companion.getDatabase(this);
         surahDao = translationDatabase.getBookMarkDataDao();
-        ayahDao = translationDatabase.getArabicUrdtranslationDao();
+        ayahDao = translationDatabase.getArabicUrduDao();
         context=this;
         langPos = preferences.getInt("langPos", 0);
         surahIndex = preferences.getInt("positionOfList", 0);
@@ -292,7 +292,7 @@ public class PostSurahDataActivity extends BaseActivity {
 
                     // Actions are only rejected with a toast when the status text reports no
                     // connection. Otherwise nothing further happens here.
-                    if (NetworkUtils.getNetworkStatus(PostSurahDataActivity.this).equals("No internet is available")) {
+                    if (NetworkUtils.getConnectionStatus(PostSurahDataActivity.this).equals("No internet is available")) {
                         Toast.makeText(PostSurahDataActivity.this, "Please Check Your Internet Connection and try again!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -300,7 +300,7 @@ public class PostSurahDataActivity extends BaseActivity {
             });
         }
         recyclerView.setAdapter(adapter);
-        adapter.reload();
+        adapter.notifyDataSetChanged();
         // Reads the saved scroll position, which leaving the screen with back resets to 0.
         currentPos = preferences.getInt("key1_currPos", 0);
     }

@@ -30,7 +30,7 @@ import app.adapters.SurahNameAdapter;
 import base.BaseActivity;
 import app.core.AppPrefs;
 import app.dao.ChapterDao;
-import model.Chapter;
+import entity.Chapter;
 
 /**
  * Lists surahs from the translation database and opens PostSurahDataActivity for the chosen one.
@@ -111,7 +111,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
         surahList.setLayoutManager(surahs);
         surahList.setAdapter(surahAdapter);
         surahAdapter
-                .j();
+                .notifyDataSetChanged();
     }
 
     ImageView backButton;
@@ -149,7 +149,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        database = AppDatabaseTranslation.Companion.getInstance(this);
+        database = AppDatabaseTranslation.Companion.getDatabase(this);
         surahDao = database.getChapterDao();
 
         surahList.setLayoutManager(new LinearLayoutManager(this));
@@ -212,7 +212,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
                     RecyclerView.LayoutManager surahs = new LinearLayoutManager(SurahTranslationMainScreen.this);
                     surahList.setLayoutManager(surahs);
                     surahList.setAdapter(surahAdapter);
-                    surahAdapter.j();
+                    surahAdapter.notifyDataSetChanged();
                 } else {
                     // Text of up to three characters is parsed. A value from 1 to 114 filters the
                     // list. Any other value restores the full list and then shows the toast.
@@ -238,7 +238,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
                             RecyclerView.LayoutManager surahs = new LinearLayoutManager(SurahTranslationMainScreen.this);
                             surahList.setLayoutManager(surahs);
                             surahList.setAdapter(surahAdapter);
-                            surahAdapter.j();
+                            surahAdapter.notifyDataSetChanged();
                         }
                     }
                     Toast.makeText(SurahTranslationMainScreen.this, "Maximum number of surah are 114!", Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
             // add all surahs to the filtered list of surahs
             filteredSurahs.addAll(string);
             surahAdapter
-                    .j();
+                    .notifyDataSetChanged();
         }
 
         @Override

@@ -1,0 +1,7 @@
+package aa;
+
+/**
+ * Created by the translation screen while it loads translations; it holds nothing.
+ */
+public class AyaHelper {
+}
