@@ -3,7 +3,7 @@ package app.prayer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ra.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reads settings from the private "Location" preferences file. Every getter returns its default

@@ -232,13 +232,13 @@ public class PrayerTimes2 implements LocationListener {
         int menuIndex = locationPrefs.getIntPref("HighLatitude");
 
         if (menuIndex == 0) {
-            jCal.setHighLatsMethod(jCal.highLatOption0);
+            jCal.setHighLatMethod(jCal.halfMethod);
         }
         if (menuIndex == 1) {
-            jCal.setHighLatsMethod(jCal.highLatOption1);
+            jCal.setHighLatMethod(jCal.seventhMethod);
         }
         if (menuIndex == 2) {
-            jCal.setHighLatsMethod(jCal.highLatOption2);
+            jCal.setHighLatMethod(jCal.minutesMethod);
         }
     }
 
@@ -356,37 +356,37 @@ public class PrayerTimes2 implements LocationListener {
         String convention = locationPrefs.getCoordinatesPref("Convention").split(",")[0]; // Only Pick Up Initials
 
         if (convention.equals(("4"))) {
-            jCal.setCalcMethod(jCal.convention4);
+            jCal.setCalcMethod(jCal.maghribKey);
         }
         if (convention.equals(("1"))) {
-            jCal.setCalcMethod(jCal.convention1);
+            jCal.setCalcMethod(jCal.sunriseKey);
         }
         if (convention.equals(("3"))) {
-            jCal.setCalcMethod(jCal.convention3);
+            jCal.setCalcMethod(jCal.dhuhrKey);
         }
         if (convention.equals(("5"))) {
-            jCal.setCalcMethod(jCal.convention5);
+            jCal.setCalcMethod(jCal.ishaKey);
         }
         if (convention.equals("2")) {
-            jCal.setCalcMethod(jCal.convention2);
+            jCal.setCalcMethod(jCal.asrKey);
         }
         if (convention.equals(("0"))) {
-            jCal.setCalcMethod(jCal.convention0);
+            jCal.setCalcMethod(jCal.fajrKey);
         }
         if (convention.equals(("6"))) {
-            jCal.setCalcMethod(jCal.convention6);
+            jCal.setCalcMethod(jCal.sunsetKey);
         }
         if (convention.equals(("7"))) {
-            jCal.setCalcMethod(jCal.convention7);
+            jCal.setCalcMethod(jCal.methodKey);
         }
         if (convention.equals(("9"))) {
-            jCal.setCalcMethod(jCal.convention9);
+            jCal.setCalcMethod(jCal.tahajjudKey);
         }
         if (convention.equals(("10"))) {
-            jCal.setCalcMethod(jCal.convention10);
+            jCal.setCalcMethod(jCal.nightKey);
         }
         if (convention.equals(("8"))) {
-            jCal.setCalcMethod(jCal.convention8);
+            jCal.setCalcMethod(jCal.midnightKey);
         }
     }
 
@@ -571,15 +571,15 @@ public class PrayerTimes2 implements LocationListener {
 
             // The juristic rule must be set before the times are computed below.
             if (juristicMethod.equals("Shafi")) {
-                jCal.setAsrJuristic(jCal.juristicShafi);
-                jCal.applyShafiDefaults();
+                jCal.setAsrMethod(0);
+                jCal.getMidnightMode();
             } else {
-                jCal.setAsrJuristic(jCal.juristicNonShafi);
+                jCal.setAsrMethod(1);
                 jCal.getImsakMode();
             }
             applyConvention(jCal);
             applyHighLatitude(jCal);
-            jCal.setTimeOffsets(new int[]{0, 0, 0, 0, 0, 0, 0});
+            jCal.setAdjustingValues(new int[]{0, 0, 0, 0, 0, 0, 0});
             latitude = calcSettings.getString(CalcSettings.LATITUDE_KEY, "0");
             longitude = calcSettings.getString(CalcSettings.LONGITUDE_KEY, "0");
             timeZone = calcSettings.getString(CalcSettings.TIME_ZONE_KEY, "5");
@@ -590,10 +590,10 @@ public class PrayerTimes2 implements LocationListener {
             standardTimes = jCal.getPrayerTimes(Integer.parseInt(splDate[0]), Integer.parseInt(splDate[1]), Integer.parseInt(splDate[2]), parseLatitude(latitude), parseLongitude(longitude), Double.parseDouble(timeZone));
 
             Log.d("Prayer Data",prayerTimes+"");
-            // Both lists are trimmed the same way so their indices stay aligned with
-            // manualCorrKeys.
-            prayerTimes.remove(prayerTimes.size() - 2);
-            standardTimes.remove(standardTimes.size() - 2);
+            // Both lists drop Sunset (index size() - 3 of Fajr, Sunrise, Dhuhr, Asr, Sunset,
+            // Maghrib, Isha) so their indices stay aligned with manualCorrKeys.
+            prayerTimes.remove(prayerTimes.size() - 3);
+            standardTimes.remove(standardTimes.size() - 3);
             // The daylight shift applies to both lists. The manual corrections that follow apply
             // to prayerTimes only.
             applyDayLight();

@@ -364,15 +364,14 @@ public class PrayerTimesActivity extends base.BaseActivity {
             String tz = TimeZone.getTimeZone(TimeZone.getDefault().getID()).getDisplayName(false, 0);
             Log.d("Location strings:", tz);
             if (tz != null) {
-                // Drops the first four characters and turns ':' into '.', so a short name such as
-                // "GMT+05:30" is saved as 5.3. Shorter names skip saving. A remainder that is not
-                // a number throws, and the catch below logs it.
+                // The sign is the fourth character and minutes follow ':', so a short name such
+                // as "GMT-03:30" is saved as -3.5 and "GMT+5" as 5.0. Shorter names skip saving. A
+                // remainder that is not a number throws, and the catch below logs it.
                 if (tz.length() >= 4) {
-                    tz = tz.substring(4);
-                    tz = tz.replaceAll(":", ".");
+                    String[] hoursMinutes = (tz.substring(4) + ":0").split(":");
                     Log.d("Location strings:", tz);
                     NumberFormat.getInstance();
-                    double roundedValue = roundTo(Double.parseDouble(tz), 2);
+                    double roundedValue = roundTo((tz.charAt(3) == '-' ? -1 : 1) * (Double.parseDouble(hoursMinutes[0]) + Double.parseDouble(hoursMinutes[1]) / 60), 2);
                     locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
                     Log.d("call_back_dislodge:", "Location Data not set");
                       // The progress dialog is dismissed only here, once the offset is saved. On
