@@ -141,7 +141,7 @@ public class SurahAudioAdapter extends RecyclerView.Adapter<SurahAudioAdapter.Su
             currentTimeText = view.findViewById(R.id.textViewCurrentTime);
             totalTimeText = view.findViewById(R.id.textViewTotalTime);
             seekBar = view.findViewById(R.id.seekBar);
-            icon = view.findViewById(com.amazonaws.services.s3.R.id.icon);
+            icon = view.findViewById(R.id.icon);
             playButton = view.findViewById(R.id.ivPlay);
         }
     }

@@ -57,7 +57,7 @@ import java.util.Objects;
 import app.adapters.SurahAudioAdapter;
 import app.core.App;
 import app.core.AppPrefs;
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public class SurahAudioActivity extends BaseActivity implements View.OnClickListener {
 
@@ -305,6 +305,8 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.i("112233crasherror", e.getMessage());
+                // A failed download leaves no file behind, so it is neither played nor fetched again.
+                file.delete();
             }
             return null;
         }
@@ -318,9 +320,9 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
             try {
                 Log.i("112233audio", "" + file_url);
                 Log.i("112233path", file.getAbsolutePath() + "postexecutevdc");
-                // Playback only follows while the dialog field is still set. The cancel button
-                // nulls it.
-                if (downloadDialog != null) {
+                // Playback only follows while the dialog field is still set (the cancel button
+                // nulls it) and the file arrived; after a failure the dialog stays for Cancel.
+                if (downloadDialog != null && file.exists()) {
                     Toast.makeText(SurahAudioActivity.this,
                             "Surah audio downloaded successfully.",
                             Toast.LENGTH_SHORT).show();
@@ -655,7 +657,8 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
                     cancelDownload();
                 }
                 downloadTask = new DownloadTask();
-                audio_url = "https://cdn.example/Audio/post/audio/" + (surahPos + 1) + "_a.mp3";
+                // The host is a setting (system property surah.audio.host); it defaults to the code's host.
+                audio_url = System.getProperty("surah.audio.host", "https://cdn.example") + "/Audio/post/audio/" + (surahPos + 1) + "_a.mp3";
                 downloadTask.execute(audio_url, String.valueOf(surahPos));
             } else {
                 showNoInternetDialog();
