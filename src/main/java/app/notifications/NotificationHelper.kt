@@ -42,13 +42,13 @@ class NotificationHelper {
     fun showFridayNotification(context: Context) {
         val intent = Intent(context, QaedaFragmentActivity1::class.java)
         // The surah notifications open this same activity with calling-activity set to 1004; only
-        // callpage2 differs between them.
+        // callpage2 and the request code differ between them.
         intent.putExtra("callpage2", 311)
         intent.putExtra("calling-activity", 1004)
 
         // Apps targeting Android 12 or later must give every PendingIntent an explicit mutability
         // flag, or creating it throws.
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        val pendingIntent = PendingIntent.getActivity(context, 100, intent,
             PendingIntent.FLAG_IMMUTABLE)
 
         val mNotificationService = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -69,16 +69,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.sub_heading_friday_notification))
 
         val mBuilder = NotificationCompat.Builder(context, FridayChannelId)
-            .f(true)
-            .k(getHeadingSurahContent)
-            .j(getSurahContent)
-            .z(NotificationCompat.BigTextStyle().h(getSurahContent))
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .v(2)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
+            .setContentTitle(getHeadingSurahContent)
+            .setContentText(getSurahContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getSurahContent))
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setPriority(2)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
         // Notification ids are distinct per kind (Friday 100, reminder 70, Qibla 90, surahs 101 to
         // 105). A repeat replaces the earlier notification of the same kind instead of stacking,
@@ -86,7 +86,7 @@ class NotificationHelper {
         // so if anything earlier in the method throws, no next Friday alarm is set.
         mNotificationService.notify(100, mBuilder)
         // Schedule the next Friday notification at the saved time
-        AlarmScheduler.scheduler.scheduleFridayNotification(context, AppPrefs.getFridayHourValue(context), AppPrefs.getFridayMinuteValue(context))
+        AlarmScheduler.scheduler.scheduleDaily(context, AppPrefs.getFridayHour(context), AppPrefs.getFridayMinute(context))
     }
 
     /**
@@ -94,7 +94,6 @@ class NotificationHelper {
      * suppressed here.
      */
     @SuppressLint("StringFormatInvalid")
-    @Throws(InterruptedException::class, ExecutionException::class)
     fun showReminderNotification(context: Context) {
         val intent = Intent(context, Splash::class.java)
         val pendingIntent = PendingIntent.getActivity(context, 0, intent,
@@ -114,17 +113,17 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.reminder_notify_subheading))
 
         val mBuilder = NotificationCompat.Builder(context, ReminderChannelId)
-            .f(true)
-            .j(getReminderContent)
-            .k(getHeadingReminderContent)
-            .z(NotificationCompat.BigTextStyle().h(getReminderContent))
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .v(2)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
-            .f(true)
+            .setAutoCancel(true)
+            .setContentText(getReminderContent)
+            .setContentTitle(getHeadingReminderContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getReminderContent))
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setPriority(2)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
             .build()
         // The next reminder is scheduled only after this post returns, so an exception above ends
         // the chain of reminders.
@@ -155,16 +154,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.notification_qibla_compass_subheading))
 
         val mBuilder = NotificationCompat.Builder(context, QiblaChannelId)
-            .k(getHeadingCompassContent)
-            .f(true)
-            .j(getCompassContent)
-            .z(NotificationCompat.BigTextStyle().h(getCompassContent))
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .v(2)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setContentTitle(getHeadingCompassContent)
+            .setAutoCancel(true)
+            .setContentText(getCompassContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getCompassContent))
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setPriority(2)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
         // Unlike Friday and the reminder, Qibla schedules nothing here, so it shows only when
         // something else calls this method.
@@ -176,11 +175,12 @@ class NotificationHelper {
 
         val intent = Intent(context, QaedaFragmentActivity1::class.java)
         // Same intent shape as the Friday notification; per surah only callpage2, the channel id
-        // and the notification id change.
+        // and the notification id (also the request code, as extras do not tell pending intents
+        // apart) change.
         intent.putExtra("callpage2", 73)
         intent.putExtra("calling-activity", 1004)
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 104, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val mNotificationService = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -195,16 +195,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.sub_heading_surah_ar_rahman))
 
         val mBuilder = NotificationCompat.Builder(context, ArRahmanChannelId)
-            .f(true)
-            .k(getHeadingSurahContent)
-            .j(getSurahContent)
-            .z(NotificationCompat.BigTextStyle().h(getSurahContent))
-            .v(2)
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
+            .setContentTitle(getHeadingSurahContent)
+            .setContentText(getSurahContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getSurahContent))
+            .setPriority(2)
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
 
         // 104 must stay unique among this class's notification ids, or this notification replaces
@@ -219,7 +219,7 @@ class NotificationHelper {
         intent.putExtra("callpage2", 555)
         intent.putExtra("calling-activity", 1004)
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 105, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val mNotificationService = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -234,16 +234,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.sub_heading_surah_al_baqarah))
 
         val mBuilder = NotificationCompat.Builder(context, BaqaraChannelId)
-            .f(true)
-            .k(getHeadingSurahContent)
-            .j(getSurahContent)
-            .z(NotificationCompat.BigTextStyle().h(getSurahContent))
-            .v(2)
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
+            .setContentTitle(getHeadingSurahContent)
+            .setContentText(getSurahContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getSurahContent))
+            .setPriority(2)
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
 
         // 105 must stay unique among this class's notification ids.
@@ -254,10 +254,10 @@ class NotificationHelper {
     fun showMulkNotification(context: Context) {
 
         val intent = Intent(context, QaedaFragmentActivity1::class.java)
-        intent.putExtra("callpage2", 46)
+        intent.putExtra("callpage2", 42)
         intent.putExtra("calling-activity", 1004)
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 102, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val mNotificationService = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -272,16 +272,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.sub_heading_surah_mulk))
 
         val mBuilder = NotificationCompat.Builder(context, MulkChannelId)
-            .f(true)
-            .k(getHeadingSurahContent)
-            .j(getSurahContent)
-            .z(NotificationCompat.BigTextStyle().h(getSurahContent))
-            .v(2)
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
+            .setContentTitle(getHeadingSurahContent)
+            .setContentText(getSurahContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getSurahContent))
+            .setPriority(2)
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
 
         // 102 must stay unique among this class's notification ids.
@@ -295,7 +295,7 @@ class NotificationHelper {
         intent.putExtra("callpage2", 70)
         intent.putExtra("calling-activity", 1004)
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 103, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val mNotificationService = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -310,16 +310,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.sub_heading_surah_waqia))
 
         val mBuilder = NotificationCompat.Builder(context, WaqiaChannelId)
-            .f(true)
-            .k(getHeadingSurahContent)
-            .j(getSurahContent)
-            .z(NotificationCompat.BigTextStyle().h(getSurahContent))
-            .v(2)
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
+            .setContentTitle(getHeadingSurahContent)
+            .setContentText(getSurahContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getSurahContent))
+            .setPriority(2)
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
 
         // 103 must stay unique among this class's notification ids.
@@ -333,7 +333,7 @@ class NotificationHelper {
         intent.putExtra("callpage2", 164)
         intent.putExtra("calling-activity", 1004)
 
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 101, intent, PendingIntent.FLAG_IMMUTABLE)
 
         val mNotificationService = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -348,16 +348,16 @@ class NotificationHelper {
             String.format(context.resources.getString(R.string.sub_heading_surah_yaseen))
 
         val mBuilder = NotificationCompat.Builder(context, YaseenChannelId)
-            .f(true)
-            .k(getHeadingSurahContent)
-            .j(getSurahContent)
-            .z(NotificationCompat.BigTextStyle().h(getSurahContent))
-            .v(2)
-            .o(1)
-            .x(R.drawable.hd_noti_icon)
-            .i(pendingIntent)
-            .h(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .r(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setAutoCancel(true)
+            .setContentTitle(getHeadingSurahContent)
+            .setContentText(getSurahContent)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(getSurahContent))
+            .setPriority(2)
+            .setDefaults(1)
+            .setSmallIcon(R.drawable.hd_noti_icon)
+            .setContentIntent(pendingIntent)
+            .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
             .build()
 
         // 101 must stay unique among this class's notification ids.

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
 
 import base.BaseApplication;
 
@@ -38,7 +39,7 @@ import java.util.Locale;
  * can record the host activity, and as a process lifecycle observer so it can show an ad on a
  * process lifecycle event.
  */
-public class AppClass extends BaseApplication implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+public class AppClass extends BaseApplication implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver, Configuration.Provider {
     private AppOpenAdManager appOpenAdManager;
     /**
      * This is the activity an ad is shown on, and the one whose subscription flag gates loading.
@@ -244,6 +245,13 @@ public class AppClass extends BaseApplication implements Application.ActivityLif
         // Shows the ad on whichever activity onActivityStarted last recorded.
         appOpenAdManager.showAdIfAvailable(currentActivity);
     }
+    /** WorkManager starts on first use with this configuration (the manifest has no startup provider). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

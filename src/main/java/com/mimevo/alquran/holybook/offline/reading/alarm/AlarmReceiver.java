@@ -118,15 +118,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The channel ID "10001" must equal the one created below, or Android 8.0 and later will
         // not show the notification.
         Notification notification = new NotificationCompat.Builder(context, "10001")
-                .k(tips[notificationId - 1])
-                .j(tipDetails[notificationId - 1])
-                .x(R.drawable.hd_noti_icon)
+                .setContentTitle(tips[notificationId - 1])
+                .setContentText(tipDetails[notificationId - 1])
+                .setSmallIcon(R.drawable.hd_noti_icon)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.channels4_profile))
-                .v(NotificationCompat.PRIORITY_MAX).h(ContextCompat.d(context, R.color.colorPrimaryGreen))
+                .setPriority(NotificationCompat.PRIORITY_MAX).setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
                 .addAction(android.R.drawable.ic_menu_view, "View  ", notifyPendingIntent)
-                .f(true).o(1).i(notifyPendingIntent)
-                .o(1)
-                .b();
+                .setAutoCancel(true).setDefaults(1).setContentIntent(notifyPendingIntent)
+                .setDefaults(1)
+                .build();
         // The channel must exist before notify is called. Creating it again with the same ID is
         // harmless, but its importance, lights and vibration keep the values it was first created
         // with.
