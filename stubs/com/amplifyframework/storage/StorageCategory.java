@@ -2,7 +2,7 @@
  * A small working replacement for S3 storage: the bucket is a local folder, named by the system
  * property "amplify.bucket" (default: the folder "bucket" in the app's files). downloadFile copies
  * the object named by the key out of it on a background thread and reports progress, success or
- * an error for a missing key on the main thread. */
+ * an error for a missing key on the main thread; nothing is reported after cancel. */
 package com.amplifyframework.storage;
 
 import android.content.Context;
@@ -43,7 +43,7 @@ public class StorageCategory {
             @Override
             public void run() {
                 if (!source.isFile()) {
-                    post(main, onError, new StorageException("The key " + key + " is not in the bucket."));
+                    post(main, operation, onError, new StorageException("The key " + key + " is not in the bucket."));
                     return;
                 }
                 long total = source.length();
@@ -57,25 +57,28 @@ public class StorageCategory {
                         }
                         out.write(buffer, 0, n);
                         done += n;
-                        post(main, onProgress, new StorageTransferProgress(done, total));
+                        post(main, operation, onProgress, new StorageTransferProgress(done, total));
                     }
                 } catch (IOException e) {
-                    post(main, onError, new StorageException(e.getMessage()));
+                    post(main, operation, onError, new StorageException(e.getMessage()));
                     return;
                 }
                 if (!operation.isCancelled()) {
-                    post(main, onSuccess, new StorageDownloadFileResult(local));
+                    post(main, operation, onSuccess, new StorageDownloadFileResult(local));
                 }
             }
         }).start();
         return operation;
     }
 
-    private static <T> void post(Handler main, final Consumer<T> consumer, final T value) {
+    private static <T> void post(Handler main, final StorageDownloadFileOperation<?> operation,
+            final Consumer<T> consumer, final T value) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                consumer.accept(value);
+                if (!operation.isCancelled()) {
+                    consumer.accept(value);
+                }
             }
         });
     }

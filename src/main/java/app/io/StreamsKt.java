@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import ra.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StreamsKt {
     /**
@@ -12,8 +12,8 @@ public final class StreamsKt {
      */
     public static final long copyTo(InputStream $this$copyTo, OutputStream out, int bufferSize) throws IOException {
 
-        i_2.f($this$copyTo, "<this>");
-        i_2.f(out, "out");
+        Intrinsics.checkNotNullParameter($this$copyTo, "<this>");
+        Intrinsics.checkNotNullParameter(out, "out");
         byte[] buffer = new byte[bufferSize];
         int bytesRead = $this$copyTo.read(buffer);
         long bytesCopied = 0;

@@ -15,7 +15,7 @@ import com.amplifyframework.storage.options.StorageDownloadFileOptions;
 import com.mimevo.alquran.holybook.offline.reading.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 import app.core.ViewIds;
 import kotlin.io.ByteStreamsKt;
 
