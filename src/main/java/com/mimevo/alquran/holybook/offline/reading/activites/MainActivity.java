@@ -1,5 +1,6 @@
 package com.mimevo.alquran.holybook.offline.reading.activites;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -35,6 +36,7 @@ public class MainActivity extends PrayerTimesActivity {
     /** A menu item with an intent opens that screen when chosen. */
     private void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(R.string.nearby_mosques).setIntent(new Intent(this, NearByMosqueActivity.class));
         menu.show();
     }
 }

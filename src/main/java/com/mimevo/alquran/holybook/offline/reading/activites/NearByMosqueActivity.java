@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -99,7 +99,7 @@ public class NearByMosqueActivity extends BaseActivity {
      */
     public boolean hasLocationPermission() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void showNearbyMosques() {
@@ -113,9 +113,9 @@ public class NearByMosqueActivity extends BaseActivity {
         bundle.putString("currentLongitude", String.valueOf(currentLongitude));
         Fragment myFragment = new NearByMosqueFragment();
         myFragment.setArguments(bundle);
-        FragmentTransaction ft = getSupportFragmentManager().m();
-        ft.q(R.id.mapBoxFragment, myFragment);
-        ft.i();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.mapBoxFragment, myFragment);
+        ft.commit();
     }
 
     public void showLocationSettingsDialog() {

@@ -76,8 +76,8 @@ public class QiblaFinderMainActivity extends BaseActivity {
         FragmentQibla qiblaFragment = new FragmentQibla(this);
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
-        mFragmentTransaction.r(R.id.frameLayoutt, qiblaFragment, "qiblaa");
-        mFragmentTransaction.i();
+        mFragmentTransaction.replace(R.id.frameLayoutt, qiblaFragment, "qiblaa");
+        mFragmentTransaction.commit();
 
         // The on-screen back button finishes this activity, while system back starts MainActivity.
         backButton.setOnClickListener(new View.OnClickListener() {

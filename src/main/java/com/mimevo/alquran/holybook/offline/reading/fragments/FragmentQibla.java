@@ -43,7 +43,7 @@ import com.mimevo.alquran.holybook.offline.reading.R;
 import app.core.PermissionRequester;
 
 import compass.OrientationCallback;
-import compass.GpsLocator;
+import location.GpsLocator;
 import compass.SensorListener;
 import compass.Settings;
 
