@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import app.core.AppPrefs;
+import app.notifications.AlarmScheduler;
 import app.prayer.CalcSettings;
 import com.mimevo.alquran.holybook.offline.reading.R;
 
@@ -31,6 +32,11 @@ public class MainActivity extends PrayerTimesActivity {
 
         loadSavedLocation();
         scheduleLocationRefresh();
+
+        AlarmScheduler.scheduler.scheduleReminderNotification(this);
+        if (AppPrefs.isFridayNotificationEnabled(this)) {
+            AlarmScheduler.scheduler.scheduleDaily(this, AppPrefs.getFridayHour(this), AppPrefs.getFridayMinute(this));
+        }
     }
 
     /** A menu item with an intent opens that screen when chosen. */
