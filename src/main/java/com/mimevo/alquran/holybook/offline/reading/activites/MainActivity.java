@@ -1,5 +1,6 @@
 package com.mimevo.alquran.holybook.offline.reading.activites;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import app.core.AppPrefs;
+import app.notifications.AlarmScheduler;
 import app.prayer.CalcSettings;
 import com.mimevo.alquran.holybook.offline.reading.R;
 
@@ -30,11 +32,17 @@ public class MainActivity extends PrayerTimesActivity {
 
         loadSavedLocation();
         scheduleLocationRefresh();
+
+        AlarmScheduler.scheduler.scheduleReminderNotification(this);
+        if (AppPrefs.isFridayNotificationEnabled(this)) {
+            AlarmScheduler.scheduler.scheduleDaily(this, AppPrefs.getFridayHour(this), AppPrefs.getFridayMinute(this));
+        }
     }
 
     /** A menu item with an intent opens that screen when chosen. */
     private void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(R.string.nearby_mosques).setIntent(new Intent(this, NearByMosqueActivity.class));
         menu.show();
     }
 }
