@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mimevo.alquran.holybook.offline.reading.activites.MainActivity;
+import com.mimevo.alquran.holybook.offline.reading.activites.OnboardingActivity;
 import com.mimevo.alquran.holybook.offline.reading.activites.Splash;
 
 import org.junit.Test;
@@ -15,17 +16,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.Analytics;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private static Intent next() {
+    private static String next() {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent.getComponent().getClassName();
     }
 
     @Test
-    public void splashWithNoAdOpensHome() {
+    public void splashWithNoAdOpensOnboardingOnAFirstRunAndHomeOnceItIsDone() {
         Robolectric.buildActivity(Splash.class).setup();
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(OnboardingActivity.class.getName(), next());
+
+        new Analytics(RuntimeEnvironment.getApplication()).setOnboardingCompleted(true);
+        Robolectric.buildActivity(Splash.class).setup();
+        assertEquals(MainActivity.class.getName(), next());
     }
 }

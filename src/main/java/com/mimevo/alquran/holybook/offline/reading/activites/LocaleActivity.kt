@@ -19,7 +19,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.NativeAdLoader
+import app.ads.NativeAdLoader
 import app.adapters.LocaleAdapter
 import app.core.App
 import app.core.AppPrefs
@@ -30,8 +30,8 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.mimevo.alquran.holybook.offline.reading.R
-import listeners.LocaleSelectListener
-import models.LocaleItem
+import app.listeners.LocaleSelectListener
+import app.models.LocaleItem
 
 class LocaleActivity : BaseActivity(), LocaleSelectListener {
 
@@ -102,7 +102,7 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
 
         for (l in localeItems) {
             val local =
-                l.name.toString().toLowerCase().contains(query.toLowerCase())
+                l.title.toString().lowercase().contains(query.lowercase())
 
             if (local) {
                 filteredList.add(l)
@@ -238,9 +238,9 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
 
         setContentView(R.layout.activity_locale)
 
-        // getStringExtra returns null when the extra is absent, and toString then yields the text
-        // "null" rather than an empty string.
-        callbackLang = intent.getStringExtra("callbacklang").toString()
+        // getStringExtra returns null when the extra is absent, and the template then yields the
+        // text "null" rather than an empty string.
+        callbackLang = "${intent.getStringExtra("callbacklang")}"
 
         // This must run before setupRecycler, which passes localeListener with !!.
         localeListener = this
@@ -264,7 +264,7 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
         // No ad is shown when App.selectedLanguage equals the app's version name or the user is
         // subscribed. Otherwise a cached ad is shown, or a load is started and nothing is
         // displayed here.
-        if (App.selectedLanguage == version || AppPrefs.isSubscribed(this)) {
+        if (App.getSelectedLanguage() == version || AppPrefs.isSubscribed(this)) {
             nativeAdContainer!!.visibility = GONE
             nativeAdView!!.visibility = GONE
         } else {
@@ -319,7 +319,7 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
     /**
      * commit writes synchronously, so the stored language is on disk before applyLanguage runs.
      */
-    override fun saveLanguage(
+    override fun onLocaleSelected(
         language: String,
         languagecode: String,
         componentcode: Int,

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.core.AppPrefs;
-import onboarding.OnBoardingAdapter;
+import com.mimevo.alquran.holybook.offline.reading.adapters.OnboardingAdapter;
 
 import com.mimevo.alquran.holybook.offline.reading.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
@@ -38,21 +38,21 @@ public class OnBoardingScreensActivity extends FragmentActivity {
         skipButton = findViewById(R.id.tvSkip);
         dotsIndicator = findViewById(R.id.worm_dots_indicator);
 
-        pagerAdapter = new OnBoardingAdapter(this);
+        pagerAdapter = new OnboardingAdapter(getSupportFragmentManager(), getLifecycle());
         viewPager.setAdapter(pagerAdapter);
         dotsIndicator.setViewPager2(viewPager);
 
 
         // Keep two pages alive on each side of the current one.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.j(0, true);
+        viewPager.setCurrentItem(0, true);
 
         // Loaded once and reused on every page change.
         Animation getStartedAnimation = AnimationUtils.loadAnimation(this, R.anim.get_started_animation);
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 currentPage = position;
 
                 // Positions are zero-based, so 2 is the third page. Earlier pages clear the

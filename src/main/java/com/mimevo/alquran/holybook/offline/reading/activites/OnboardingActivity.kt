@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.ads.NativeAdLoader
 import app.analytics.Analytics
-import app.base.BaseActivity
+import base.BaseActivity
 import app.core.App
 import app.core.AppPrefs
 import app.core.ViewIds
@@ -149,7 +149,7 @@ class OnboardingActivity : BaseActivity() {
             e.printStackTrace()
         }
         val versionName = packageInfo!!.versionName
-        if (App.selectedLanguage!! == versionName ||  AppPrefs.isSubscribed(this)) {
+        if (App.getSelectedLanguage()!! == versionName ||  AppPrefs.isSubscribed(this)) {
             adContainer!!.visibility = View.GONE
             nativeAdView!!.visibility = View.GONE
         } else {

@@ -2,8 +2,11 @@ package com.mimevo.alquran.holybook.offline.reading.activites;
 
 import android.content.Intent;
 
+import app.analytics.Analytics;
+
 /**
- * The launcher: lets AppClass show its app-open ad, then opens the home screen.
+ * The launcher: lets AppClass show its app-open ad, then opens onboarding until it is recorded
+ * as done, the home screen after.
  */
 public class Splash extends base.BaseActivity {
 
@@ -14,7 +17,8 @@ public class Splash extends base.BaseActivity {
         ((AppClass) getApplication()).showAdIfAvailable(this, new AppClass.OnShowAdCompleteListener() {
             @Override
             public void onShowAdComplete() {
-                startActivity(new Intent(Splash.this, MainActivity.class));
+                boolean onboarded = new Analytics(Splash.this).getBoolean(Analytics.ONBOARDING_COMPLETED, false);
+                startActivity(new Intent(Splash.this, onboarded ? MainActivity.class : OnboardingActivity.class));
                 finish();
             }
         });

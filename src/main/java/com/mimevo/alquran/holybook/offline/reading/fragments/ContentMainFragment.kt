@@ -36,7 +36,7 @@ import com.mimevo.alquran.holybook.offline.reading.activites.SurahTranslationMai
 import app.core.AppPrefs
 import app.notifications.NotificationHelper
 import ads.AdFrequency
-import prefs.Analytics
+import app.analytics.Analytics
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest

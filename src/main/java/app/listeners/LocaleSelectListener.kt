@@ -1,0 +1,6 @@
+package app.listeners
+
+/** Told of the language picked in LocaleAdapter. */
+interface LocaleSelectListener {
+    fun onLocaleSelected(language: String, languagecode: String, componentcode: Int, flagname: Int)
+}
