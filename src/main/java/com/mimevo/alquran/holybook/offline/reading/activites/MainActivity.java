@@ -10,6 +10,7 @@ import android.widget.PopupMenu;
 import app.core.AppPrefs;
 import app.prayer.CalcSettings;
 import com.mimevo.alquran.holybook.offline.reading.R;
+import com.mimevo.alquran.holybook.offline.reading.dialog.PrivacyPolicyCustomDialog;
 
 /**
  * The home screen. PrayerTimesActivity holds its location logic; this screen gives that logic its
@@ -36,7 +37,13 @@ public class MainActivity extends PrayerTimesActivity {
     /** A menu item with an intent opens that screen when chosen. */
     private void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(R.string.menu_themes).setIntent(new Intent(this, SelectThemeActivity.class));
+        menu.getMenu().add(R.string.menu_subscription).setIntent(new Intent(this, SubscriptionActivity.class));
         menu.getMenu().add(R.string.nearby_mosques).setIntent(new Intent(this, NearByMosqueActivity.class));
+        menu.getMenu().add(R.string.menu_privacy_policy).setOnMenuItemClickListener(item -> {
+            new PrivacyPolicyCustomDialog().show(getSupportFragmentManager(), null);
+            return true;
+        });
         menu.show();
     }
 }

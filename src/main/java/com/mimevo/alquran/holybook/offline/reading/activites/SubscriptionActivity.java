@@ -92,7 +92,7 @@ public class SubscriptionActivity extends BaseActivity {
         });
 
 
-      ((RequestBuilder) Glide.with(this).load(userImages[index]).c()).into(userImage);
+      ((RequestBuilder) Glide.with(this).load(userImages[index]).circleCrop()).into(userImage);
 
         premiumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class SubscriptionActivity extends BaseActivity {
         return prefs.getBoolean("subscribe", false);
     }
 
-    private com.android.billingclient.api.a_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
 
 
     @Override
@@ -133,7 +133,7 @@ public class SubscriptionActivity extends BaseActivity {
         super.onDestroy();
         // The client may never have been created, so it is checked for null before the call.
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
     }
 

@@ -39,10 +39,10 @@ public class PrivacyPolicyCustomDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment_dialog_custom_privacy_policy, container, false);
 
 
-        // If u() or its window is null, the styling is skipped instead of throwing.
-        if (u() != null && u().getWindow() != null) {
-            u().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            u().getWindow().requestFeature(1);
+        // If the dialog or its window is null, the styling is skipped instead of throwing.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(1);
         }
 
         backButton = view.findViewById(R.id.backPage);
@@ -51,7 +51,7 @@ public class PrivacyPolicyCustomDialog extends DialogFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r();
+                dismiss();
             }
         });
 
@@ -62,6 +62,6 @@ public class PrivacyPolicyCustomDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        u().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(-1, -1);
     }
 }
