@@ -11,6 +11,7 @@ import app.core.AppPrefs;
 import app.notifications.AlarmScheduler;
 import app.prayer.CalcSettings;
 import com.mimevo.alquran.holybook.offline.reading.R;
+import com.mimevo.alquran.holybook.offline.reading.dialog.PrivacyPolicyCustomDialog;
 
 /**
  * The home screen. PrayerTimesActivity holds its location logic; this screen gives that logic its
@@ -42,7 +43,13 @@ public class MainActivity extends PrayerTimesActivity {
     /** A menu item with an intent opens that screen when chosen. */
     private void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(R.string.menu_themes).setIntent(new Intent(this, SelectThemeActivity.class));
+        menu.getMenu().add(R.string.menu_subscription).setIntent(new Intent(this, SubscriptionActivity.class));
         menu.getMenu().add(R.string.nearby_mosques).setIntent(new Intent(this, NearByMosqueActivity.class));
+        menu.getMenu().add(R.string.menu_privacy_policy).setOnMenuItemClickListener(item -> {
+            new PrivacyPolicyCustomDialog().show(getSupportFragmentManager(), null);
+            return true;
+        });
         menu.show();
     }
 }
