@@ -1,5 +1,6 @@
 package com.mimevo.alquran.holybook.offline.reading.activites;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -7,8 +8,10 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import app.core.AppPrefs;
+import app.notifications.AlarmScheduler;
 import app.prayer.CalcSettings;
 import com.mimevo.alquran.holybook.offline.reading.R;
+import com.mimevo.alquran.holybook.offline.reading.dialog.PrivacyPolicyCustomDialog;
 
 /**
  * The home screen. PrayerTimesActivity holds its location logic; this screen gives that logic its
@@ -30,11 +33,23 @@ public class MainActivity extends PrayerTimesActivity {
 
         loadSavedLocation();
         scheduleLocationRefresh();
+
+        AlarmScheduler.scheduler.scheduleReminderNotification(this);
+        if (AppPrefs.isFridayNotificationEnabled(this)) {
+            AlarmScheduler.scheduler.scheduleDaily(this, AppPrefs.getFridayHour(this), AppPrefs.getFridayMinute(this));
+        }
     }
 
     /** A menu item with an intent opens that screen when chosen. */
     private void showMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(R.string.menu_themes).setIntent(new Intent(this, SelectThemeActivity.class));
+        menu.getMenu().add(R.string.menu_subscription).setIntent(new Intent(this, SubscriptionActivity.class));
+        menu.getMenu().add(R.string.nearby_mosques).setIntent(new Intent(this, NearByMosqueActivity.class));
+        menu.getMenu().add(R.string.menu_privacy_policy).setOnMenuItemClickListener(item -> {
+            new PrivacyPolicyCustomDialog().show(getSupportFragmentManager(), null);
+            return true;
+        });
         menu.show();
     }
 }
