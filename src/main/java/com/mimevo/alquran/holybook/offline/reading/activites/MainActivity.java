@@ -10,6 +10,7 @@ import android.widget.PopupMenu;
 import app.core.AppPrefs;
 import app.notifications.AlarmScheduler;
 import app.prayer.CalcSettings;
+import com.mimevo.alquran.holybook.offline.reading.fragments.ContentMainFragment;
 import com.mimevo.alquran.holybook.offline.reading.R;
 import com.mimevo.alquran.holybook.offline.reading.dialog.PrivacyPolicyCustomDialog;
 
@@ -30,6 +31,11 @@ public class MainActivity extends PrayerTimesActivity {
         ImageView menuBar = findViewById(R.id.menuBar);
         menuBar.setImageResource(AppPrefs.getMenuBarIcon(this, AppPrefs.getSavedTheme(this)));
         menuBar.setOnClickListener(this::showMenu);
+
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.mainContainer, new ContentMainFragment()).commit();
+        }
 
         loadSavedLocation();
         scheduleLocationRefresh();

@@ -263,7 +263,7 @@ public class BaseFrag extends BaseFragment {
 
 
             startPeriodicUpdate();
-            String current = prayerCalculator.prayerClockTime(prayerCalculator.nextPrayerIndex);
+            String current = prayerCalculator.nextPrayerTime(prayerCalculator.nextPrayerIndex);
             String nextTime = prayerCalculator.timeRemaining(prayerCalculator.nextPrayerIndex);
             String[] timeremain = nextTime.split(":");
             Log.d("timeremain", "timeemainremain:" + Arrays.toString(timeremain));
@@ -287,11 +287,11 @@ public class BaseFrag extends BaseFragment {
 
             }
 
-            Log.i("Permission_result_fragment", String.valueOf(PrayerTimesActivity.permissionResult));
+            Log.i("Permission_result_fragment", String.valueOf(PrayerTimesActivity.locationOverridden));
 
             // When permissionResult is set, the text is hidden and shows only the turn-on-location
             // message.
-            if (!PrayerTimesActivity.permissionResult) {
+            if (!PrayerTimesActivity.locationOverridden) {
                 timeText.setVisibility(View.VISIBLE);
 
 
@@ -303,7 +303,7 @@ public class BaseFrag extends BaseFragment {
                 }
 
 
-            } else if (PrayerTimesActivity.permissionResult) {
+            } else if (PrayerTimesActivity.locationOverridden) {
                 timeText.setVisibility(View.INVISIBLE);
                 timeText.setText(R.string.turn_on_location_for_nmaz1);
 
@@ -314,7 +314,7 @@ public class BaseFrag extends BaseFragment {
             // Location order: the stored location first, then the saved preference coordinates
             // when permissionResult is false, and otherwise a GPS lookup in the background.
             if (!locationStore.hasStoredLocation()) {
-                if (!PrayerTimesActivity.permissionResult) {
+                if (!PrayerTimesActivity.locationOverridden) {
                     // The preferences hold floats, which are widened here; 15 is used when no
                     // value was saved.
                     this.latitude = (double) prefs.getFloat("position_latitude", 15);
@@ -440,7 +440,7 @@ public class BaseFrag extends BaseFragment {
             } catch (Exception e) {
                 Log.d("LocationException", "getCurrentLocation: ");
             }
-        } else if (PrayerTimesActivity.permissionResult) {
+        } else if (PrayerTimesActivity.locationOverridden) {
             this.gpsReady = false;
         } else {
             this.latitude = (double) prefs.getFloat("position_latitude", 15);
@@ -492,7 +492,7 @@ public class BaseFrag extends BaseFragment {
                         }
                     }
                 } else {
-                    if (!PrayerTimesActivity.permissionResult) {
+                    if (!PrayerTimesActivity.locationOverridden) {
                         Log.d("location_pref_manual_lo", "PREFRENCE LOCATION resume");
 
                         this.latitude = (double) prefs.getFloat("position_latitude", 15);

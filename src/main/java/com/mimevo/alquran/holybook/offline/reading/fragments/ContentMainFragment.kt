@@ -244,7 +244,7 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
         InterstitialAd.load(requireActivity(), getString(R.string.admob_inter_id), adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    Log.i("TAG", loadAdError.c())
+                    Log.i("TAG", loadAdError.message)
                     // Cleared on failure so a pending showAdThenLaunch falls back to launching the
                     // feature directly.
                     interstitialAd = null
@@ -286,7 +286,7 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
                     interstitialAd!!.show(requireActivity())
                     interstitialAd!!.setFullScreenContentCallback(
                         object : FullScreenContentCallback() {
-                            override fun e() {
+                            override fun onAdShowedFullScreenContent() {
                                 // The reference is dropped here so a later showAdThenLaunch does
                                 // not reuse this ad.
                                 interstitialAd = null
@@ -299,8 +299,8 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
                             // When an ad was shown, the feature is started only from this
                             // override, not right after show(). If this callback never fires, the
                             // feature does not open.
-                            override fun b() {
-                                super.b()
+                            override fun onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent()
                                 launchFeature(featureId)
                             }
                         })
@@ -424,7 +424,7 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
         statusText = view.findViewById(R.id.hello_hello)
         nextPrayerBanner = view.findViewById(R.id.next_prayer_banner)
         removeAdsCard = view.findViewById(R.id.iv_remove_ads)
-        prayerNames = view.resources.getStringArray(R.array.namaz_list)
+        names = view.resources.getStringArray(R.array.namaz_list)
 
         prayerTimingCard = view.findViewById(R.id.prayer_timing_btn)
         quranReadingCard = view.findViewById(R.id.quran_reading_card)
