@@ -73,7 +73,7 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
             @Override
             public void run() {
                 try {
-                    database = AppDatabase.Companion.getInstance(context);
+                    database = AppDatabase.Companion.getDatabase(context);
 
                     bookmarkDao = database.getBookmarkDao();
                     bookmarkDao.updateBookmark(selectedPage, flag);
@@ -160,9 +160,8 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
         prefs = context.getSharedPreferences("mFile", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        // The index is juzNumber - 1 for juz numbers 1 to 29, e.g. 1 gives 603 and 29 gives 22;
-        // index 30 holds page 1.
-        int pageToCheck = juzNumber > 0 && juzNumber < 30 ? juzStartPages[juzNumber - 1] : juzStartPages[holder.t()];
+        // The index is juzNumber - 1 for juz numbers 1 to 30, e.g. 1 gives 603 and 30 gives 22.
+        int pageToCheck = juzNumber > 0 && juzNumber < 31 ? juzStartPages[juzNumber - 1] : juzStartPages[holder.getAdapterPosition()];
 
         // A null bookmark list leaves every box unchecked.
         holder.bookmarkBox.setChecked(bookmarked != null && bookmarked.contains(pageToCheck));
@@ -186,7 +185,7 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
             super(itemView);
             numberText = (TextView) itemView.findViewById(R.id.tvNumber);
 
-            icon = (ImageView) itemView.findViewById(com.amazonaws.services.s3.R.id.icon);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
             arrowImage = (ImageView) itemView.findViewById(R.id.imageView10);
             bookmarkBox = (CheckBox) itemView.findViewById(R.id.bookMark);
             itemView.setOnClickListener(this);
@@ -202,10 +201,10 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
                 public void onClick(View v) {
                     // Same index rule as in onBindViewHolder, so the box and the stored page refer
                     // to the same entry.
-                    if (juzNumber > 0 && juzNumber < 30) {
+                    if (juzNumber > 0 && juzNumber < 31) {
                         selectedPage = juzStartPages[juzNumber - 1];
                     } else {
-                        selectedPage = juzStartPages[t()];
+                        selectedPage = juzStartPages[getAdapterPosition()];
                     }
                     // The click has already toggled the box, so checked means add now and
                     // unchecked means confirm removal first.
@@ -227,7 +226,7 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
                 // The "pos" extra is zero-based: juz numbers 1 to 30 send 0 to 29.
                 pageNo = juzNumber - 1;
             } else {
-                pageNo = t();
+                pageNo = getAdapterPosition();
             }
             intent.putExtra("pos", pageNo);
             intent.putExtra("calling-activity", 1005);

@@ -11,14 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.mimevo.alquran.holybook.offline.reading.activites.BookMarkd;
 import com.mimevo.alquran.holybook.offline.reading.activites.DownloadActivity;
 import com.mimevo.alquran.holybook.offline.reading.activites.QaedaFragmentActivity1;
+import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabase;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,7 +55,9 @@ public class ReaderTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @After
-    public void noBucketNoPages() throws Exception {
+    public void noBucketNoPagesNoDatabase() throws Exception {
+        if (AppDatabase.getInstance() != null) AppDatabase.getInstance().close();
+        AppDatabase.setInstance(null);
         System.clearProperty("amplify.bucket");
         File folder = QaedaFragmentActivity1.pagesFolder(context).getParentFile();
         if (folder.exists()) {
@@ -112,6 +118,31 @@ public class ReaderTest {
         Intent intent = new Intent(context, QaedaFragmentActivity1.class).putExtra("callpage2", 604);
         assertEquals(603, ((ViewPager) reader(intent).findViewById(R.id.readerPager)).getCurrentItem());
         assertEquals(603, savedPage(context));
+    }
+
+    @Test
+    public void bookmarkedPageListsInBookMarkdAndOpensTheReaderThere() throws Exception {
+        AppDatabase.Companion.getDatabase(context).getBookmarkDao().updateBookmark(555, 1);
+        BookMarkd bookmarks = Robolectric.buildActivity(BookMarkd.class).setup().get();
+        RecyclerView list = bookmarks.findViewById(R.id.listViewBookmarkd);
+        QuranIndexTest.await(() -> list.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        TextView row = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Page 49", row.getText().toString());
+        row.performClick();
+        Intent intent = next();
+        assertEquals(QaedaFragmentActivity1.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1005, intent.getIntExtra("calling-activity", 0));
+        assertEquals(555, ((ViewPager) reader(intent).findViewById(R.id.readerPager)).getCurrentItem());
+    }
+
+    @Test
+    public void noBookmarksShowsTheEmptyView() throws Exception {
+        BookMarkd bookmarks = Robolectric.buildActivity(BookMarkd.class).setup().get();
+        View empty = bookmarks.findViewById(R.id.emptyLayout);
+        QuranIndexTest.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, bookmarks.findViewById(R.id.listViewBookmarkd).getVisibility());
     }
 
     @Test

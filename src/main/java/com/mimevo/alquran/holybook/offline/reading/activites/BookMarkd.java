@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppPrefs;
 import app.dao.BookmarkDao;
-import model.Bookmark;
+import entity.Bookmark;
 import adapter.BookmarkAdapter;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import com.mimevo.alquran.holybook.offline.reading.R;
 import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabase;
@@ -54,15 +54,21 @@ public class BookMarkd extends BaseActivity implements AdapterView.OnItemClickLi
         @Override
         protected String doInBackground(String... param) {
             try {
-                database = AppDatabase.Companion.getInstance(BookMarkd.this);
+                database = AppDatabase.Companion.getDatabase(BookMarkd.this);
                 bookmarkDao = database.getBookmarkDao();
                 bookmarks = bookmarkDao.getAllBookmarks();
-                // An empty result hides the list and shows emptyLayout.
-                if (bookmarks.size() > 0) {
-                    setupAdapter();
-                } else {
-                    showEmptyState();
-                }
+                // Views are touched on the UI thread only. An empty result hides the list and
+                // shows emptyLayout.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (bookmarks.size() > 0) {
+                            setupAdapter();
+                        } else {
+                            showEmptyState();
+                        }
+                    }
+                });
                 isLoaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -106,7 +112,7 @@ public class BookMarkd extends BaseActivity implements AdapterView.OnItemClickLi
         if (AppPrefs.isSubscribed(this)) {
             bannerContainer.setVisibility(View.GONE);
         } else {
-            loadBanner();
+            loadBannerAd();
         }
         emptyLayout = (LinearLayout) findViewById(R.id.emptyLayout);
         // This empty list stands in until the load task replaces it.

@@ -14,13 +14,16 @@ import com.mimevo.alquran.holybook.offline.reading.fragments.QuranFragment;
 
 import java.io.File;
 
+import app.adapters.JuzListAdapter;
+import app.adapters.SurahAdapter2;
 import app.core.RotateYPageTransformer;
 import base.BaseActivity;
 
 /**
  * The mushaf reader: one pager page per mushaf page, indexed as the callers index them
- * (index = 604 - printed page, so 603 is page 1 and 0 is page 604). Each page shown is saved as
- * "page" in mFile for resume reading.
+ * (index = 604 - printed page, so 603 is page 1 and 0 is page 604). It opens at "callpage2", else
+ * at the surah "pos" (or, from the juz list, calling-activity 1005, the juz "pos"). Each page shown
+ * is saved as "page" in mFile for resume reading.
  */
 public class QaedaFragmentActivity1 extends BaseActivity {
     public static final int PAGES = 604;
@@ -60,8 +63,18 @@ public class QaedaFragmentActivity1 extends BaseActivity {
                 savePage(position);
             }
         });
+        Intent intent = getIntent();
+        int pos = intent.getIntExtra("pos", 0);
+        int page;
+        if (intent.hasExtra("callpage2")) {
+            page = intent.getIntExtra("callpage2", PAGES - 1);
+        } else if (intent.getIntExtra("calling-activity", 0) == 1005) {
+            page = JuzListAdapter.juzStartPages[pos];
+        } else {
+            page = SurahAdapter2.Companion.getOffsets()[pos];
+        }
         // A page past the last (604: "from the beginning") is clamped by the pager to 603.
-        pager.setCurrentItem(getIntent().getIntExtra("callpage2", PAGES - 1), false);
+        pager.setCurrentItem(page, false);
         savePage(pager.getCurrentItem());
         if (!pagesFolder(this).isDirectory()) {
             startActivity(new Intent(this, DownloadActivity.class));

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.adapters.JuzListAdapter;
 
-import models.Bookmark;
+import entity.Bookmark;
 
 /**
  * Lists the 30 juz and narrows the list to one juz through a numeric search box.

@@ -23,16 +23,18 @@ import com.mimevo.alquran.holybook.offline.reading.activites.MainActivity;
 import app.adapters.BookPagerAdapter;
 import app.core.App;
 import app.core.AppPrefs;
+import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabase;
 
-import h4.f_2;
-import h4.g_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import models.Bookmark;
+import entity.Bookmark;
 
 /**
  * Tabbed pager over items, plus a medium native ad unless it is hidden by the language check or
@@ -49,9 +51,9 @@ public class SearchActivity extends BaseActivity {
   int setting;
   FrameLayout adContainer;
   NativeAdView adViewContent;
-  com.google.android.gms.ads.nativead.a_2 nativeAd;
+  NativeAd nativeAd;
   NativeAdView adView;
-  f_2 adLoader;
+  AdLoader adLoader;
 
   /**
    * Clears the previous ad and requests one. The callback keeps the result and, in medium mode,
@@ -59,10 +61,10 @@ public class SearchActivity extends BaseActivity {
    */
   private void loadNativeAd(final boolean medium) {
     nativeAd = null;
-    adLoader = new f_2.a_2(this, getString(R.string.admob_native_id))
-      .b(new com.google.android.gms.ads.nativead.a_2.c_2() {
+    adLoader = new AdLoader.Builder(this, getString(R.string.admob_native_id))
+      .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
            @Override
-           public void a(com.google.android.gms.ads.nativead.a_2 nativeAd) {
+           public void onNativeAdLoaded(NativeAd nativeAd) {
              SearchActivity.this.nativeAd = nativeAd;
              if (medium) {
                // Inflated without a parent because it is added to adContainer below. When medium
@@ -80,8 +82,8 @@ public class SearchActivity extends BaseActivity {
                populateNativeAdView(nativeAd, adView, medium);
              }
            }
-         }).a();
-    adLoader.b(new g_2.a_2().g(), 1);
+         }).build();
+    adLoader.loadAds(new AdRequest.Builder().build(), 1);
   }
 
 
@@ -90,7 +92,7 @@ public class SearchActivity extends BaseActivity {
    * called last.
    */
   private void populateNativeAdView(
-    com.google.android.gms.ads.nativead.a_2 nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView, boolean medium) {
+    NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView, boolean medium) {
     adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
     TextView headlineView = adView.findViewById(R.id.ad_headline);
     adView.setHeadlineView(headlineView);
@@ -104,48 +106,48 @@ public class SearchActivity extends BaseActivity {
     TextView adMessage = adView.findViewById(R.id.ad_body);
     adView.setAdvertiserView(advertiser);
 
-    headlineView.setText(nativeAd.d());
-    if (nativeAd.b() == null) {
+    headlineView.setText(nativeAd.getHeadline());
+    if (nativeAd.getBody() == null) {
       // INVISIBLE keeps the body's space so the layout does not shift. The icon and advertiser use
       // GONE and collapse instead.
       adMessage.setVisibility(View.INVISIBLE);
     } else {
       adMessage.setVisibility(View.VISIBLE);
-      adMessage.setText(nativeAd.b());
+      adMessage.setText(nativeAd.getBody());
     }
     if (medium) {
-      // In medium mode the button is always shown and keeps its layout text, even when c() is
-      // null.
+      // In medium mode the button is always shown and keeps its layout text, even when the call to
+      // action is null.
       btnGetNow.setVisibility(View.VISIBLE);
     } else {
-      if (nativeAd.c() == null) {
+      if (nativeAd.getCallToAction() == null) {
         btnGetNow.setVisibility(View.INVISIBLE);
       } else {
         btnGetNow.setVisibility(View.VISIBLE);
-        btnGetNow.setText(nativeAd.c());
+        btnGetNow.setText(nativeAd.getCallToAction());
       }
     }
-    if (nativeAd.e() == null) {
+    if (nativeAd.getIcon() == null) {
       appIcon.setVisibility(View.GONE);
     } else {
-      appIcon.setImageDrawable(nativeAd.e().a());
+      appIcon.setImageDrawable(nativeAd.getIcon().getDrawable());
       appIcon.setVisibility(View.VISIBLE);
     }
 
-    if (nativeAd.h() == null) {
+    if (nativeAd.getStarRating() == null) {
       adStars.setVisibility(View.INVISIBLE);
     } else {
-      adStars.setRating(nativeAd.h().floatValue());
+      adStars.setRating(nativeAd.getStarRating().floatValue());
       adStars.setVisibility(View.VISIBLE);
     }
-    if (nativeAd.a() == null) {
+    if (nativeAd.getAdvertiser() == null) {
       advertiser.setVisibility(View.GONE);
     } else {
-      advertiser.setText(nativeAd.a());
+      advertiser.setText(nativeAd.getAdvertiser());
       advertiser.setVisibility(View.VISIBLE);
     }
     adView.setNativeAd(nativeAd);
-    nativeAd.f().getVideoController();
+    nativeAd.getMediaContent().getVideoController();
   }
 
 
@@ -190,6 +192,8 @@ public class SearchActivity extends BaseActivity {
       }
     }
     viewPager = (ViewPager) findViewById(R.id.viewPager);
+    // Both tabs check the surahs and juz whose start page is bookmarked.
+    items.addAll(AppDatabase.Companion.getDatabase(this).getBookmarkDao().getAllBookmarks());
     pagerAdapter = new BookPagerAdapter(getSupportFragmentManager(), items, getApplicationContext());
     viewPager.setAdapter(pagerAdapter);
     backButton = (ImageView) findViewById(R.id.backBtn);

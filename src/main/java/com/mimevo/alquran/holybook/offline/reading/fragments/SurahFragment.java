@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.adapters.SurahAdapter2;
 
-import models.Bookmark;
+import entity.Bookmark;
 
 public class SurahFragment extends Fragment {
   RecyclerView recyclerView;
@@ -79,13 +79,13 @@ public class SurahFragment extends Fragment {
   public List<Bookmark> surahs = new ArrayList<Bookmark>();
 
   /**
-   * Rebuilt on every refresh, taking c() from each bookmark in list order. An empty surahs list
+   * Rebuilt on every refresh, taking the page of each bookmark in list order. An empty surahs list
    * gives an empty id list.
    */
   private void collectSurahIds() {
     surahIds = new ArrayList<>();
     for (int i = 0; i < surahs.size(); i++) {
-      surahIds.add(surahs.get(i).c());
+      surahIds.add(surahs.get(i).getPage());
     }
   }
 

@@ -47,6 +47,11 @@ public abstract class AppDatabase extends RoomDatabase {
         AppDatabase.instance = instance;
     }
 
+    /** Companion.getDatabase for Kotlin callers, which cannot reach the Companion field. */
+    public static AppDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
+
     public static Migration getMigration() {
         return MIGRATION_1_2;
     }
