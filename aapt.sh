@@ -2,7 +2,6 @@
 # Unpacks the AAR dependencies, puts their classes on the class path and builds R and the resource APK.
 set -e
 T=target
-rm -rf $T/src && mkdir -p $T/src && (cd src/main/java && find . -type f -printf "%P\n" | grep -vxFf ../../../pending.txt | tar -cf - -T -) | tar -xf - -C $T/src
 rm -rf $T/aar $T/generated-sources/r && mkdir -p $T/aar $T/classes $T/generated-sources/r
 res=() pkgs=()
 for a in $T/aars/*.aar; do
