@@ -172,7 +172,7 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
      * 31 pages in descending order, read by index.
      */
     public static int[] juzStartPages= new int [] {603,582,562,542,522,502,482,462,442,422,402,382,362,342,
-            322,302,282,262,242,222,203,182,163,142,
+            322,302,282,262,242,222,202,182,162,142,
             122,102,82,62,42,22,1};
 
     public class JuzViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -148,4 +148,17 @@ public class QuranIndexTest {
         assertTrue(((CheckBox) row(again, R.id.rvJuz, 0).itemView.findViewById(R.id.bookMark)).isChecked());
         assertFalse(((CheckBox) row(again, R.id.rvSurah, 0).itemView.findViewById(R.id.bookMark)).isChecked());
     }
+
+    @Test
+    public void aSearchAfterTickingShowsTheStoredTick() throws Exception {
+        SearchActivity index = search(Robolectric.buildActivity(SearchActivity.class).setup().get(), R.id.etSurahSearch, "3");
+        row(index, R.id.rvSurah, 0).itemView.findViewById(R.id.bookMark).performClick();
+        search(index, R.id.etJuzSearch, "30");
+        row(index, R.id.rvJuz, 0).itemView.findViewById(R.id.bookMark).performClick();
+        await(() -> dao().getAllBookmarks().size() == 2);
+        search(search(index, R.id.etSurahSearch, ""), R.id.etSurahSearch, "3");
+        search(search(index, R.id.etJuzSearch, ""), R.id.etJuzSearch, "30");
+        assertTrue(((CheckBox) row(index, R.id.rvSurah, 0).itemView.findViewById(R.id.bookMark)).isChecked());
+        assertTrue(((CheckBox) row(index, R.id.rvJuz, 0).itemView.findViewById(R.id.bookMark)).isChecked());
+    }
 }

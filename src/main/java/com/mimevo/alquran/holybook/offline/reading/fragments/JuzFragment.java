@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimevo.alquran.holybook.offline.reading.R;
+import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,13 +75,14 @@ public class JuzFragment extends Fragment {
     }
 
     /**
-     * The bookmarks only feed buildIdList. filteredImages holds bookmark ids, not image resources.
+     * buildIdList reads the stored bookmarks; filteredImages holds their ids, not image resources.
      */
     public JuzFragment(List<Bookmark> bookmarks) {
         juzItems = bookmarks;
     }
 
     private void buildIdList() {
+        juzItems = AppDatabase.Companion.getDatabase(getActivity()).getBookmarkDao().getAllBookmarks();
         filteredImages = new ArrayList<>();
         for (int i = 0; i < juzItems.size(); i++) {
             filteredImages.add(juzItems.get(i).getId());

@@ -23,7 +23,6 @@ import com.mimevo.alquran.holybook.offline.reading.activites.MainActivity;
 import app.adapters.BookPagerAdapter;
 import app.core.App;
 import app.core.AppPrefs;
-import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabase;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -192,8 +191,6 @@ public class SearchActivity extends BaseActivity {
       }
     }
     viewPager = (ViewPager) findViewById(R.id.viewPager);
-    // Both tabs check the surahs and juz whose start page is bookmarked.
-    items.addAll(AppDatabase.Companion.getDatabase(this).getBookmarkDao().getAllBookmarks());
     pagerAdapter = new BookPagerAdapter(getSupportFragmentManager(), items, getApplicationContext());
     viewPager.setAdapter(pagerAdapter);
     backButton = (ImageView) findViewById(R.id.backBtn);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimevo.alquran.holybook.offline.reading.R;
+import com.mimevo.alquran.holybook.offline.reading.database.room.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,10 +29,6 @@ public class SurahFragment extends Fragment {
   RecyclerView recyclerView;
   EditText searchInput;
 
-  /**
-   * Only this constructor fills surahs. A fragment recreated by the system goes through the empty
-   * one and keeps an empty list.
-   */
   public SurahFragment(List<Bookmark> surahs) {
     this.surahs = surahs;
   }
@@ -79,10 +76,10 @@ public class SurahFragment extends Fragment {
   public List<Bookmark> surahs = new ArrayList<Bookmark>();
 
   /**
-   * Rebuilt on every refresh, taking the page of each bookmark in list order. An empty surahs list
-   * gives an empty id list.
+   * Rebuilt on every refresh from the stored bookmarks, taking the page of each in list order.
    */
   private void collectSurahIds() {
+    surahs = AppDatabase.Companion.getDatabase(getActivity()).getBookmarkDao().getAllBookmarks();
     surahIds = new ArrayList<>();
     for (int i = 0; i < surahs.size(); i++) {
       surahIds.add(surahs.get(i).getPage());
