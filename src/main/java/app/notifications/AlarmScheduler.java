@@ -42,6 +42,11 @@ public final class AlarmScheduler {
                 .enqueueUniquePeriodicWork(FRIDAY_WORK, ExistingPeriodicWorkPolicy.REPLACE, request);
     }
 
+    /** Cancels the Friday work, so no Friday notification is posted until it is scheduled again. */
+    public void cancelDaily(Context context) {
+        WorkManager.getInstance(context).cancelUniqueWork(FRIDAY_WORK);
+    }
+
     /** The reminder (ScheduleAlarmNotification) a day from now; each reminder schedules the next. */
     public void scheduleReminderNotification(Context context) {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScheduleAlarmNotification.class)

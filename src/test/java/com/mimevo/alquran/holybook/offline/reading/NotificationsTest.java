@@ -183,7 +183,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void fridaySwitchSchedulesItsWorkAndOffRemovesTheNotification() throws Exception {
+    public void fridaySwitchSchedulesItsWorkAndOffRemovesTheNotificationAndTheWork() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         SwitchCompat friday = settings.findViewById(R.id.fridayNotificationSwitch);
         friday.performClick();
@@ -197,6 +197,7 @@ public class NotificationsTest {
         assertNotNull(posted(100));
         friday.performClick();
         assertNull(posted(100));
+        assertEquals(WorkInfo.State.CANCELLED, work(FridayWorker.class).get(0).getState());
     }
 
     // J23
@@ -268,6 +269,19 @@ public class NotificationsTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         onlyEnqueued(ScheduleAlarmNotification.class);
         onlyEnqueued(FridayWorker.class);
+    }
+
+    @Test
+    public void homeSetsTheAlarmOfEachSurahReminderThatIsOn() {
+        AppPrefs.setMulkNotificationEnabled(app, false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> ids = new java.util.ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            ids.add(shadowOf(alarm.operation).getSavedIntent().getStringExtra("ID"));
+        }
+        Collections.sort(ids);
+        assertEquals(List.of("1", "2", "4", "5"), ids);
     }
 
     // J25

@@ -44,6 +44,17 @@ public class MainActivity extends PrayerTimesActivity {
         if (AppPrefs.isFridayNotificationEnabled(this)) {
             AlarmScheduler.scheduler.scheduleDaily(this, AppPrefs.getFridayHour(this), AppPrefs.getFridayMinute(this));
         }
+        // Each surah reminder that is on gets its alarm, with the request code its switch uses.
+        if (AppPrefs.isBaqaraNotificationEnabled(this))
+            SettingsActivity.scheduleAlarm(this, SettingsActivity.nextOccurrence(AppPrefs.getBaqarahHour(this), AppPrefs.getBaqarahMinute(this)), 1, true);
+        if (AppPrefs.isYaseenNotificationEnabled(this))
+            SettingsActivity.scheduleAlarm(this, SettingsActivity.nextOccurrence(AppPrefs.getYaseenHour(this), AppPrefs.getYaseenMinute(this)), 2, true);
+        if (AppPrefs.isMulkNotificationEnabled(this))
+            SettingsActivity.scheduleAlarm(this, SettingsActivity.nextOccurrence(AppPrefs.getMulkHour(this), AppPrefs.getMulkMinute(this)), 3, true);
+        if (AppPrefs.isWaqiaNotificationEnabled(this))
+            SettingsActivity.scheduleAlarm(this, SettingsActivity.nextOccurrence(AppPrefs.getWaqiaHour(this), AppPrefs.getWaqiaMinute(this)), 4, true);
+        if (AppPrefs.isArRahmanNotificationEnabled(this))
+            SettingsActivity.scheduleAlarm(this, SettingsActivity.nextOccurrence(AppPrefs.getArRahmanHour(this), AppPrefs.getArRahmanMinute(this)), 5, true);
     }
 
     /** A menu item with an intent opens that screen when chosen. */

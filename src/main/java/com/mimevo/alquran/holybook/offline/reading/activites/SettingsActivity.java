@@ -213,9 +213,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         pendingIntent.cancel();
     }
 
-    @SuppressLint("WrongConstant")
     public void scheduleAlarm(Calendar c, int idAlarm, boolean isRepeat) {
-        Intent alarmIntent = new Intent(getApplicationContext(), AlarmReceiver.class);
+        scheduleAlarm(this, c, idAlarm, isRepeat);
+    }
+
+    /** Static so that the home screen sets the alarms of the reminders that are on, as here. */
+    @SuppressLint("WrongConstant")
+    public static void scheduleAlarm(Context context, Calendar c, int idAlarm, boolean isRepeat) {
+        Intent alarmIntent = new Intent(context.getApplicationContext(), AlarmReceiver.class);
         alarmIntent.putExtra("ID", String.valueOf(idAlarm));
 
         int pendingFlags;
@@ -223,16 +228,16 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-            AlarmManager alarm = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarm = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), idAlarm, alarmIntent, pendingFlags);
+            pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), idAlarm, alarmIntent, pendingFlags);
 
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         } else {
 
             pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-            AlarmManager alarm = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), idAlarm, alarmIntent, pendingFlags);
+            AlarmManager alarm = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+            pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), idAlarm, alarmIntent, pendingFlags);
 
             alarm.setRepeating(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
@@ -243,7 +248,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * Returns today at hourOfDay:minute, or one day later if that moment has already passed. For
      * example, at 18:00 the values (7, 30) give tomorrow 07:30, while (21, 0) give today 21:00.
      */
-    public Calendar nextOccurrence(int hourOfDay, int minute) {
+    public static Calendar nextOccurrence(int hourOfDay, int minute) {
         Calendar date = Calendar.getInstance();
         date.set(Calendar.HOUR_OF_DAY, hourOfDay);
         date.set(Calendar.MINUTE, minute);
@@ -405,9 +410,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             AppPrefs.getFridayMinute(SettingsActivity.this));
                 } else {
                     AppPrefs.setFridayNotificationEnabled(SettingsActivity.this, false);
-                    // Turning Friday off removes the posted notification with id 100.
+                    // Turning Friday off removes the posted notification with id 100 and its work.
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(100);
+                    AlarmScheduler.scheduler.cancelDaily(SettingsActivity.this);
                 }
             }
         });
