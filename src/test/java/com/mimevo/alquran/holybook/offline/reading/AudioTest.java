@@ -120,7 +120,7 @@ public class AudioTest {
     }
 
     @Test
-    public void tapDownloadsOnceThenPlaysPausesAndResumes() throws Exception {
+    public void tapDownloadsOnceThenPlaysPausesResumesAndRestartsAfterASearch() throws Exception {
         SurahAudioActivity screen = searchFor("112");
         View row = row(screen, 0);
         File file = new File(app.getFilesDir(), "111.mp3");
@@ -144,6 +144,14 @@ public class AudioTest {
         assertTrue(player.isPlaying());
         assertTrue(player.getCurrentPosition() >= 1000);
         assertEquals(served, requests.get());
+
+        // Paused, then a search stops the player: the next tap plays the surah from its start.
+        row.findViewById(R.id.ivPlay).performClick();
+        ((EditText) screen.findViewById(R.id.etSurahAudioSearch)).setText("");
+        ((EditText) screen.findViewById(R.id.etSurahAudioSearch)).setText("112");
+        row(screen, 0).findViewById(R.id.ivPlay).performClick();
+        assertTrue(player(screen).isPlaying());
+        assertEquals(0, player(screen).getCurrentPosition());
     }
 
     @Test

@@ -155,6 +155,13 @@ public class TranslationTest {
     }
 
     @Test
+    public void surahWhoseAyatDoNotShipOpensWithItsTitleAndAnEmptyList() {
+        PostSurahDataActivity surah = openSurah("36");
+        assertEquals("Ya-Sin", text(surah.getWindow().getDecorView(), R.id.tooltbartitle));
+        assertEquals(0, list(surah, R.id.my_recycler).getChildCount());
+    }
+
+    @Test
     public void ayatBookmarksOfDifferentSurahsAreSeparateRows() {
         // 112:2 and 113:1 gave the same key when the key was surah + ayat.
         PostSurahDataActivity ikhlas = openSurah("112");

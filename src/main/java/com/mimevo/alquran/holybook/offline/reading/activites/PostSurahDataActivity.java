@@ -300,7 +300,7 @@ public class PostSurahDataActivity extends BaseActivity {
             });
         }
         recyclerView.setAdapter(adapter);
-        adapter.notifyDataSetChanged();
+        if (adapter != null) adapter.notifyDataSetChanged();
         // Reads the saved scroll position, which leaving the screen with back resets to 0.
         currentPos = preferences.getInt("key1_currPos", 0);
     }

@@ -702,6 +702,7 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        pausedPosition = 0;
     }
 
     private void showNoInternetDialog() {
