@@ -188,21 +188,32 @@ public class PrayerTest {
         assertEquals(minutes(calc.getStandardTimes()[2]), shownMinutes(calc.getDisplayTimes()[2]));
     }
 
-    // J19, in a zone behind GMT by hours and a half.
-    @Test
-    public void locationFlowSavesFixAndNegativeOffsetForTheCalculation() {
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:30"));
+    /** Runs the home screen's location flow in the zone with a fix at the place: the offset saved. */
+    private String offsetSavedForAFix(String zone, double latitude, double longitude) {
+        TimeZone.setDefault(TimeZone.getTimeZone(zone));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The fix is there before the home screen's delayed refresh reads it.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(47.5615);
-        fix.setLongitude(-52.7126);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         shadowOf(home.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return new CalcSettings(app).load(CalcSettings.TIME_ZONE_KEY, null);
+    }
 
-        assertEquals("-3.5", new CalcSettings(app).load(CalcSettings.TIME_ZONE_KEY, null));
+    // J19, in a zone behind GMT by hours and a half.
+    @Test
+    public void locationFlowSavesFixAndNegativeOffsetForTheCalculation() {
+        assertEquals("-3.5", offsetSavedForAFix("GMT-03:30", 47.5615, -52.7126));
         assertTimes(times(2024, 1, 15), "05:55", "07:44", "12:10", "14:17", "16:36", "18:20");
+    }
+
+    // A named zone whose short name ("EST") carries no offset.
+    @Test
+    public void locationFlowSavesTheStandardOffsetOfANamedZone() {
+        assertEquals("-5.0", offsetSavedForAFix("America/New_York", 40.7128, -74.0060));
+        assertTimes(times(2024, 1, 15), "05:41", "07:18", "12:05", "14:34", "16:53", "18:24");
     }
 
     @Test

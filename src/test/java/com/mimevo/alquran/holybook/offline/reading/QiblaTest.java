@@ -50,11 +50,16 @@ public class QiblaTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /**
-     * Builds the screen; with a position, the GPS of its own context is on at London, and the
-     * location permission is granted only when asked.
-     */
     private <T extends android.app.Activity> T open(Class<T> screen, boolean located, boolean permitted) {
+        return open(screen, located, permitted, 51.5074, -0.1278);
+    }
+
+    /**
+     * Builds the screen; with a position, the GPS of its own context is on at the place (London
+     * above), and the location permission is granted only when asked.
+     */
+    private <T extends android.app.Activity> T open(Class<T> screen, boolean located, boolean permitted,
+                                                    double latitude, double longitude) {
         if (permitted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
@@ -63,8 +68,8 @@ public class QiblaTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, located);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(51.5074);
-        location.setLongitude(-0.1278);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +117,14 @@ public class QiblaTest {
         float turned = ReflectionHelpers.getField(dial, "mToDegrees");
         assertEquals(fragment.qiblaAngle - 90f, turned, 1f);
         assertEquals(R.drawable.dial_pin_1_l, imageRes(activity, R.id.imageViewPointer));
+    }
+
+    // West of 140.17 degrees West the longitude difference passes -pi.
+    @Test
+    public void bearingFromHonoluluIsNotMirrored() {
+        QiblaFinderMainActivity activity = open(QiblaFinderMainActivity.class, true, true, 21.3069, -157.8583);
+        FragmentQibla fragment = (FragmentQibla) activity.getSupportFragmentManager().findFragmentByTag("qiblaa");
+        assertEquals(336.9, fragment.qiblaAngle, 0.5);
     }
 
     @Test

@@ -364,21 +364,16 @@ public class PrayerTimesActivity extends base.BaseActivity {
             String tz = TimeZone.getTimeZone(TimeZone.getDefault().getID()).getDisplayName(false, 0);
             Log.d("Location strings:", tz);
             if (tz != null) {
-                // The sign is the fourth character and minutes follow ':', so a short name such
-                // as "GMT-03:30" is saved as -3.5 and "GMT+5" as 5.0. Shorter names skip saving. A
-                // remainder that is not a number throws, and the catch below logs it.
-                if (tz.length() >= 4) {
-                    String[] hoursMinutes = (tz.substring(4) + ":0").split(":");
-                    Log.d("Location strings:", tz);
-                    NumberFormat.getInstance();
-                    double roundedValue = roundTo((tz.charAt(3) == '-' ? -1 : 1) * (Double.parseDouble(hoursMinutes[0]) + Double.parseDouble(hoursMinutes[1]) / 60), 2);
-                    locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
-                    Log.d("call_back_dislodge:", "Location Data not set");
-                      // The progress dialog is dismissed only here, once the offset is saved. On
-                      // every other path it stays on screen.
-                      if (progressDialog != null){progressDialog.dismiss();}
-                    return;
-                }
+                // Saves the zone's standard offset in hours (daylight saving has its own setting):
+                // America/New_York is saved as -5.0 and Asia/Kolkata as 5.5.
+                NumberFormat.getInstance();
+                double roundedValue = roundTo(TimeZone.getDefault().getRawOffset() / 3_600_000.0, 2);
+                locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
+                Log.d("call_back_dislodge:", "Location Data not set");
+                  // The progress dialog is dismissed only here, once the offset is saved. On
+                  // every other path it stays on screen.
+                  if (progressDialog != null){progressDialog.dismiss();}
+                return;
             }
             Log.d("location data:", "Location Data not set");
         } catch (Exception e) {

@@ -565,6 +565,9 @@ public class FragmentQibla extends Fragment
         // Bearing to the Kaaba, mirrored when the Kaaba lies east within half a turn
         double beta = Math.acos((Math.sin(kaabaLatRads) - Math.cos(actualAngle + myLatRads - pi / 2.0D)) / (Math.cos(myLatRads) * Math.sin(actualAngle)) + 1.0D);
         double gamma = beta;
+        // Brought into (-pi, pi] first, so places west of 140.17 degrees West are mirrored too.
+        if (lonDiffRads <= -pi)
+            lonDiffRads += pi * 2.0D;
         if (lonDiffRads < pi && lonDiffRads > 0.0D)
             gamma = pi * 2.0D - beta;
 
