@@ -159,6 +159,8 @@ public class QiblaTest {
         assertTrue(fragment instanceof NearByMosqueFragment);
         assertEquals("51.5074", fragment.getArguments().getString("currentLatitude"));
         assertEquals("-0.1278", fragment.getArguments().getString("currentLongitude"));
+        assertEquals("https://www.google.com/maps/search/mosque/@51.5074,-0.1278,15z",
+                shadowOf((android.webkit.WebView) fragment.getView()).getLastLoadedUrl());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
