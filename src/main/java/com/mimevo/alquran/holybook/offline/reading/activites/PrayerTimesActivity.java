@@ -360,22 +360,15 @@ public class PrayerTimesActivity extends base.BaseActivity {
             // The coordinates are saved even when only the toast was shown.
             locationStore.save(CalcSettings.KEY_LATITUDE, latitude + "");
             locationStore.save(CalcSettings.KEY_LONGITUDE, longitude + "");
-            // Style 0 is TimeZone.SHORT.
-            String tz = TimeZone.getTimeZone(TimeZone.getDefault().getID()).getDisplayName(false, 0);
-            Log.d("Location strings:", tz);
-            if (tz != null) {
-                // Saves the zone's standard offset in hours (daylight saving has its own setting):
-                // America/New_York is saved as -5.0 and Asia/Kolkata as 5.5.
-                NumberFormat.getInstance();
-                double roundedValue = roundTo(TimeZone.getDefault().getRawOffset() / 3_600_000.0, 2);
-                locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
-                Log.d("call_back_dislodge:", "Location Data not set");
-                  // The progress dialog is dismissed only here, once the offset is saved. On
-                  // every other path it stays on screen.
-                  if (progressDialog != null){progressDialog.dismiss();}
-                return;
-            }
-            Log.d("location data:", "Location Data not set");
+            // Saves the zone's standard offset in hours (daylight saving has its own setting):
+            // America/New_York is saved as -5.0 and Asia/Kolkata as 5.5.
+            NumberFormat.getInstance();
+            double roundedValue = roundTo(TimeZone.getDefault().getRawOffset() / 3_600_000.0, 2);
+            locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
+            Log.d("call_back_dislodge:", "Location Data not set");
+            // The progress dialog is dismissed only here, once the offset is saved; a failure
+            // above leaves it on screen.
+            if (progressDialog != null){progressDialog.dismiss();}
         } catch (Exception e) {
             e.printStackTrace();
         }
