@@ -10,10 +10,17 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.mimevo.alquran.holybook.offline.reading.activites.MainActivity;
 import com.mimevo.alquran.holybook.offline.reading.activites.SalahGuideActivity;
+import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.AlQayyamStepTwo;
+import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.QayyamAfterRuku;
+import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.QuoodFirstFragment;
+import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.QuoodSecondFragment;
+import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.RukuFragment;
+import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.SajdahFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +119,42 @@ public class SalahGuideTest {
         pager.setCurrentItem(5, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(playing.getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    @Test
+    public void aReplayFreesTheFinishedPlayer() {
+        for (int page : new int[]{1, 3, 7}) {
+            View play = playButtonOf(page);
+            play.performClick();
+            ShadowMediaPlayer finished = clips.get(clips.size() - 1);
+            play(Duration.ofMillis(200));
+            play.performClick();
+            assertEquals("page " + page, ShadowMediaPlayer.State.END, finished.getState());
+        }
+    }
+
+    @Test
+    public void aFinishedSequenceStartsOverOnOneTap() {
+        // Steps two, Ruku, after Ruku, Sajdah and the first two Quood pages play several clips.
+        for (int page : new int[]{2, 4, 5, 6, 9, 10}) {
+            View play = playButtonOf(page);
+            int before = opened().size();
+            play.performClick();
+            play(Duration.ofSeconds(1));
+            int first = opened().get(before);
+            int after = opened().size();
+
+            play.performClick();
+            assertEquals("page " + page, after + 1, opened().size());
+            assertEquals("page " + page, first, (int) opened().get(after));
+        }
+    }
+
+    @Test
+    public void aPageToldItIsHiddenBeforeItHasAViewDoesNotThrow() {
+        for (Fragment page : new Fragment[]{new AlQayyamStepTwo(), new RukuFragment(), new QayyamAfterRuku(),
+                new SajdahFragment(), new QuoodFirstFragment(), new QuoodSecondFragment()}) {
+            page.setUserVisibleHint(false);
+        }
     }
 }

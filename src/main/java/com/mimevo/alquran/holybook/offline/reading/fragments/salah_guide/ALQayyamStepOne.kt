@@ -31,12 +31,12 @@ class ALQayyamStepOne : Fragment(), View.OnClickListener {
                 mediaPlayer = null
                 playButton!!.setImageResource(R.drawable.play)
             } else {
-                mediaPlayer = MediaPlayer()
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer.create(activity, R.raw.subhanakallah)
                 mediaPlayer!!.start()
                 playButton?.setImageResource(R.drawable.pause)
                 // This only resets the icon. The player stays assigned after finishing, until
-                // onClick, onPause or setUserVisibleHint stops it.
+                // onClick, onPause or setUserVisibleHint frees it.
                 mediaPlayer!!.setOnCompletionListener {
                     playButton!!.setImageResource(R.drawable.play)
                 }

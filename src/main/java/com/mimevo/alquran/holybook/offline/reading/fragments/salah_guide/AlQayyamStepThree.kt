@@ -30,12 +30,12 @@ class AlQayyamStepThree : Fragment(), View.OnClickListener {
                 mediaPlayer = null
                 playButton!!.setImageResource(R.drawable.play)
             } else {
-                mediaPlayer = MediaPlayer()
+                mediaPlayer?.release()
                 mediaPlayer = MediaPlayer.create(activity, R.raw.surahikhlaas)
                 mediaPlayer!!.start()
                 playButton?.setImageResource(R.drawable.pause)
                 // Only the icon is reset on completion. The finished player stays assigned until a
-                // later stop clears it.
+                // later tap, pause or hide frees it.
                 mediaPlayer!!.setOnCompletionListener {
                     playButton!!.setImageResource(
                         R.drawable.play

@@ -24,10 +24,10 @@ class AlQayyamStepTwo : Fragment(), View.OnClickListener {
         if (v == playButton) {
             // A player is non-null from creation until stopped here, in onPause or in
             // setUserVisibleHint; finishing does not clear it. So a tap mid-chain stops it. After
-            // the whole chain ends, the first tap only resets, and the next one starts over.
-            if (auzobillahPlayer == null && bismillahPlayer == null && fatihaPlayer == null) {
+            // the whole chain ends, none is playing, and the next tap starts over.
+            if (auzobillahPlayer?.isPlaying != true && bismillahPlayer?.isPlaying != true && fatihaPlayer?.isPlaying != true) {
                 // If no audio is playing, start playing auzobilla
-                auzobillahPlayer = MediaPlayer()
+                auzobillahPlayer?.release()
                 auzobillahPlayer = MediaPlayer.create(activity, R.raw.auzobilla)
                 auzobillahPlayer!!.start()
                 playButton?.setImageResource(R.drawable.pause)
@@ -36,13 +36,13 @@ class AlQayyamStepTwo : Fragment(), View.OnClickListener {
                 // so one clip sounds at a time in fixed order.
                 auzobillahPlayer!!.setOnCompletionListener {
                     // Start playing bismillah after auzobilla completes
-                    bismillahPlayer = MediaPlayer()
+                    bismillahPlayer?.release()
                     bismillahPlayer = MediaPlayer.create(activity, R.raw.bissmillah)
                     bismillahPlayer!!.start()
 
                     bismillahPlayer!!.setOnCompletionListener {
                         // Start playing fatiha after bismillah completes
-                        fatihaPlayer = MediaPlayer()
+                        fatihaPlayer?.release()
                         fatihaPlayer = MediaPlayer.create(activity, R.raw.surahfateha)
                         fatihaPlayer!!.start()
 
@@ -127,8 +127,8 @@ class AlQayyamStepTwo : Fragment(), View.OnClickListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
-            // Same precondition as onPause: playButton must be bound before the hint turns false.
-            playButton!!.setImageResource(R.drawable.play)
+            // The hint can turn false before the view exists, while playButton is still unbound.
+            playButton?.setImageResource(R.drawable.play)
             auzobillahPlayer?.let {
                 it.stop()
                 it.release()

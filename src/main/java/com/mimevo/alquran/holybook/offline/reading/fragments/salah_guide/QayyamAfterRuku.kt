@@ -23,9 +23,9 @@ class QayyamAfterRuku : Fragment(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == playButton) {
             // Check if either samiallahPlayer or rabanahPlayer is currently playing
-            if (samiallahPlayer == null && rabanahPlayer == null) {
+            if (samiallahPlayer?.isPlaying != true && rabanahPlayer?.isPlaying != true) {
                 // Start the samiallahPlayer if neither audio is playing
-                samiallahPlayer = MediaPlayer()
+                samiallahPlayer?.release()
                 samiallahPlayer = MediaPlayer.create(activity, R.raw.samiallah)
                 samiallahPlayer!!.start()
                 playButton?.setImageResource(R.drawable.pause)
@@ -33,7 +33,7 @@ class QayyamAfterRuku : Fragment(), View.OnClickListener {
                 // and their order is fixed.
                 samiallahPlayer!!.setOnCompletionListener {
                     // Start the rabanahPlayer when samiallahPlayer completes
-                    rabanahPlayer = MediaPlayer()
+                    rabanahPlayer?.release()
                     rabanahPlayer = MediaPlayer.create(activity, R.raw.rabanahlakalhamd)
                     rabanahPlayer!!.start()
                     rabanahPlayer!!.setOnCompletionListener {
@@ -110,7 +110,7 @@ class QayyamAfterRuku : Fragment(), View.OnClickListener {
         // False arrives when a pager moves away from this page. Both clips are torn down so audio
         // doesn't continue over the next page.
         if (!isVisibleToUser) {
-            playButton!!.setImageResource(R.drawable.play)
+            playButton?.setImageResource(R.drawable.play)
             samiallahPlayer?.let {
                 it.stop()
                 it.release()

@@ -13,7 +13,7 @@ import java.util.LinkedHashMap
 
 /**
  * Plays four raw clips in sequence from one button. Each clip has its own player field, and any
- * non-null field means a run is in progress.
+ * field still playing means a run is in progress.
  */
 class QuoodFirstFragment : Fragment(), View.OnClickListener {
 
@@ -53,7 +53,7 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
             // Code to handle when the fragment is not visible
-            playButton!!.setImageResource(R.drawable.play)
+            playButton?.setImageResource(R.drawable.play)
             // Nulling after release lets onClick see the idle state, so the next tap starts from
             // the first clip.
             openingPlayer?.let {
@@ -115,9 +115,9 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v == playButton) {
-            // All four null means idle, so the tap starts the run. Otherwise the tap acts as stop.
-            if (openingPlayer == null && firstClipPlayer == null && secondClipPlayer == null && thirdClipPlayer == null) {
-                openingPlayer = MediaPlayer()
+            // None playing means idle, so the tap starts the run. Otherwise the tap acts as stop.
+            if (openingPlayer?.isPlaying != true && firstClipPlayer?.isPlaying != true && secondClipPlayer?.isPlaying != true && thirdClipPlayer?.isPlaying != true) {
+                openingPlayer?.release()
                 openingPlayer = MediaPlayer.create(activity, R.raw.tashahud)
                 openingPlayer!!.start()
                 playButton?.setImageResource(R.drawable.pause)
@@ -157,7 +157,7 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
     }
 
     private fun playTashahud1(mediaPlayer: MediaPlayer?) {
-        firstClipPlayer = MediaPlayer()
+        firstClipPlayer?.release()
         firstClipPlayer = MediaPlayer.create(activity, R.raw.tashahud1)
         firstClipPlayer!!.start()
         firstClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
@@ -168,7 +168,7 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
     }
 
     private fun playTashahud3(mediaPlayer: MediaPlayer?) {
-        secondClipPlayer = MediaPlayer()
+        secondClipPlayer?.release()
         secondClipPlayer = MediaPlayer.create(activity, R.raw.tashahud3)
         secondClipPlayer!!.start()
         secondClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
@@ -184,12 +184,12 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
      */
     private fun playTashahud4(mediaPlayer: MediaPlayer?) {
         try {
-            thirdClipPlayer = MediaPlayer()
+            thirdClipPlayer?.release()
             thirdClipPlayer = MediaPlayer.create(activity, R.raw.tashahud4)
             if (thirdClipPlayer != null) {
                 thirdClipPlayer!!.start()
-                // The end of the run resets the icon only. All fields stay set, so the next tap
-                // takes the stop branch and a further tap starts over.
+                // The end of the run resets the icon only. All fields stay set but none is
+                // playing, so the next tap starts over.
                 thirdClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener {
                     resetPlayButton(
                         it

@@ -12,7 +12,7 @@ import com.mimevo.alquran.holybook.offline.reading.R
 import java.util.LinkedHashMap
 
 /**
- * Plays the four daroodosalam clips back to back from one button. A non-null player field in any
+ * Plays the four daroodosalam clips back to back from one button. A player still playing in any
  * slot counts as playback in progress.
  */
 class QuoodSecondFragment : Fragment(), View.OnClickListener {
@@ -52,9 +52,9 @@ class QuoodSecondFragment : Fragment(), View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
             // Code to handle when the fragment is not visible
-            playButton!!.setImageResource(R.drawable.play)
-            // Each released player is set to null, because onClick treats all-null as the signal
-            // to start a fresh run.
+            playButton?.setImageResource(R.drawable.play)
+            // Each released player is set to null, because onClick asks every non-null slot
+            // whether it is playing.
             openingPlayer?.let {
                 it.stop()
                 it.release()
@@ -110,10 +110,10 @@ class QuoodSecondFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v == playButton) {
-            // A tap with every slot empty starts from daroodosalam1. A tap with any slot filled
+            // A tap with no slot playing starts from daroodosalam1. A tap with any slot playing
             // stops everything.
-            if (openingPlayer == null && secondClipPlayer == null && thirdClipPlayer == null && fourthClipPlayer == null) {
-                openingPlayer = MediaPlayer()
+            if (openingPlayer?.isPlaying != true && secondClipPlayer?.isPlaying != true && thirdClipPlayer?.isPlaying != true && fourthClipPlayer?.isPlaying != true) {
+                openingPlayer?.release()
                 openingPlayer = MediaPlayer.create(activity, R.raw.daroodosalam1)
                 openingPlayer!!.start()
                 playButton?.setImageResource(R.drawable.pause)
@@ -153,7 +153,7 @@ class QuoodSecondFragment : Fragment(), View.OnClickListener {
     }
 
     private fun playDaroodosalam2(mediaPlayer: MediaPlayer?) {
-        secondClipPlayer = MediaPlayer()
+        secondClipPlayer?.release()
         secondClipPlayer = MediaPlayer.create(activity, R.raw.daroodosalam2)
         secondClipPlayer!!.start()
         secondClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
@@ -164,7 +164,7 @@ class QuoodSecondFragment : Fragment(), View.OnClickListener {
     }
 
     private fun playDaroodosalam3(mediaPlayer: MediaPlayer?) {
-        thirdClipPlayer = MediaPlayer()
+        thirdClipPlayer?.release()
         thirdClipPlayer = MediaPlayer.create(activity, R.raw.daroodosalam3)
         thirdClipPlayer!!.start()
         thirdClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
@@ -180,12 +180,12 @@ class QuoodSecondFragment : Fragment(), View.OnClickListener {
      */
     private fun playDaroodosalam4(mediaPlayer: MediaPlayer?) {
         try {
-            fourthClipPlayer = MediaPlayer()
+            fourthClipPlayer?.release()
             fourthClipPlayer = MediaPlayer.create(activity, R.raw.daroodosalam4)
             if (fourthClipPlayer != null) {
                 fourthClipPlayer!!.start()
-                // Only the icon is reset when the last clip ends. The slots stay filled, so the
-                // following tap clears them and the one after restarts.
+                // Only the icon is reset when the last clip ends. The slots stay filled but none
+                // is playing, so the following tap restarts.
                 fourthClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener {
                     resetPlayButton(
                         it

@@ -28,7 +28,7 @@ class QuoodThirdFragment : Fragment(), View.OnClickListener {
                 player = null
                 playButton!!.setImageResource(R.drawable.play)
             } else {
-                player = MediaPlayer()
+                player?.release()
                 player = MediaPlayer.create(activity, R.raw.rabbi_jalni_muqimas_salati)
                 player!!.start()
                 playButton?.setImageResource(R.drawable.pause)

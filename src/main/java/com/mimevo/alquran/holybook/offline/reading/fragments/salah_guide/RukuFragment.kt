@@ -42,11 +42,11 @@ class RukuFragment: Fragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v) {
             playButton -> {
-                // Both players null means nothing is queued or playing, so the tap starts the
-                // sequence. Any non-null player turns the tap into a stop.
-                if (introPlayer == null && rukuPlayer == null) {
+                // Neither player playing means nothing has started or the sequence has finished,
+                // so the tap starts the sequence. A playing one turns the tap into a stop.
+                if (introPlayer?.isPlaying != true && rukuPlayer?.isPlaying != true) {
                     // Play intro first
-                    introPlayer = MediaPlayer()
+                    introPlayer?.release()
                     introPlayer = MediaPlayer.create(activity, R.raw.allahhoakber)
                     introPlayer!!.start()
 
@@ -64,8 +64,8 @@ class RukuFragment: Fragment(), View.OnClickListener {
                     introPlayer?.let {
                         introPlayer?.stop() // stop playback
                         introPlayer?.release() // free memory
-                        // Nulling after release lets the next tap pass the both-null check and
-                        // start over.
+                        // Nulling after release keeps the next tap's isPlaying check off a
+                        // released player, so it starts over.
                         introPlayer = null // clear reference
                     }
                     rukuPlayer?.let {
@@ -83,7 +83,7 @@ class RukuFragment: Fragment(), View.OnClickListener {
      * Second step of the sequence. The icon goes back to play only when this clip ends.
      */
     private fun playRukuRecitation() {
-        rukuPlayer = MediaPlayer()
+        rukuPlayer?.release()
         rukuPlayer = MediaPlayer.create(activity, R.raw.subhanarabiyalazeem)
         rukuPlayer!!.start()
 
@@ -121,7 +121,7 @@ class RukuFragment: Fragment(), View.OnClickListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
-            playButton!!.setImageResource(R.drawable.play)
+            playButton?.setImageResource(R.drawable.play)
             introPlayer?.let {
                 it.stop()
                 it.release()

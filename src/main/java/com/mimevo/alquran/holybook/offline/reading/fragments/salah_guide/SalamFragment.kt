@@ -52,7 +52,7 @@ class SalamFragment: Fragment(), View.OnClickListener {
                         return
                     }
                 }
-                player = MediaPlayer()
+                player?.release()
                 player = MediaPlayer.create(activity, R.raw.aslaamoalikumrehmatollah)
                 player!!.start()
                 playButton?.setImageResource(R.drawable.pause)

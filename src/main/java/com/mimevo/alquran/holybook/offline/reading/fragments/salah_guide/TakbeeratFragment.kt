@@ -52,7 +52,7 @@ class TakbeeratFragment: Fragment(), View.OnClickListener {
                         return
                     }
                 }
-                player = MediaPlayer()
+                player?.release()
                 player = MediaPlayer.create(activity, R.raw.allahhoakber)
                 player!!.start()
                 playButton?.setImageResource(R.drawable.pause)
