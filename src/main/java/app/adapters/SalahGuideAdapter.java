@@ -2,6 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.mimevo.alquran.holybook.offline.reading.fragments.salah_guide.ALQayyamStepOne;
@@ -22,8 +23,8 @@ public class SalahGuideAdapter extends FragmentStateAdapter {
 
     /**
      * Pages appear in this order, one per step, and the array index is the pager position (0 to
-     * 12). SajdahFragment is listed twice, at positions 6 and 8, as two separate instances, so
-     * each page holds its own object.
+     * 12). SajdahFragment is listed twice, at positions 6 and 8; createFragment makes a new
+     * instance of the listed class on every call.
      */
     private final Fragment[] fragments = new Fragment[]{
             new TakbeeratFragment(),
@@ -55,8 +56,8 @@ public class SalahGuideAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the instance built with this adapter for the position rather than creating a new
-        // one.
-        return fragments[position];
+        // The pager asks again for a page it removed or restored, and each call needs a new
+        // instance, so the entry gives only the class.
+        return new FragmentFactory().instantiate(fragments[position].getClass().getClassLoader(), fragments[position].getClass().getName());
     }
 }

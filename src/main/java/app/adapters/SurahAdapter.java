@@ -168,10 +168,13 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             holder.bookmarkIcon.setImageResource(2131231013);
         }
 
+        // A recycled holder may come from an expanded row, so each bind starts collapsed.
+        holder.hiddenPanel.setVisibility(View.GONE);
+        holder.expandButton.setVisibility(View.VISIBLE);
         holder.expandButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // One-way: nothing in this adapter hides the panel again.
+                // Stays open until the holder is bound to another verse.
                 holder.hiddenPanel.setVisibility(View.VISIBLE);
                 holder.expandButton.setVisibility(View.GONE);
             }
@@ -180,7 +183,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
         holder.shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAyatAction(verses.get(position), translation.trim());
+                listener.onAyatAction(verses.get(position), holder.translationText.getText().toString().trim());
             }
         });
         holder.bookmarkIcon.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +292,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
     }
 
     /**
-     * Binds the verse row views; expandButton and hiddenPanel drive the one-way reveal set up in
+     * Binds the verse row views; expandButton and hiddenPanel drive the reveal set up in
      * onBindViewHolder.
      */
     public class SurahViewHolder extends RecyclerView.ViewHolder {

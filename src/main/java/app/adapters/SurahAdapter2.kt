@@ -65,7 +65,7 @@ class SurahAdapter2(
      */
     var lastPosition: Int = 0
     /**
-     * Table value written by saveBookmark, set on each bookmark tap.
+     * Table value saveBookmarkAsync writes, set on each bookmark tap.
      */
     private var selectedSurah = 0
 
@@ -218,18 +218,22 @@ class SurahAdapter2(
     }
 
     fun saveBookmarkAsync(surah: Int) {
+        // The value is taken now, as a later tap replaces selectedSurah; the list keeps rebound
+        // rows in step with what is stored.
+        val page = selectedSurah
+        bookmarkedSurahs = if (surah == 1) bookmarkedSurahs.orEmpty() + page else bookmarkedSurahs.orEmpty() - page
 
         // Runs the DAO call on a new thread, keeping database work off the main thread.
-        Thread { saveBookmark(surah) }.start()
+        Thread { saveBookmark(page, surah) }.start()
     }
 
 
-    private fun saveBookmark(surah: Int) {
+    private fun saveBookmark(page: Int, surah: Int) {
         try {
             database = AppDatabase.getDatabase(context)
 
             bookmarkDao = database!!.bookmarkDao
-            bookmarkDao!!.updateBookmark(selectedSurah.toLong(), surah)
+            bookmarkDao!!.updateBookmark(page.toLong(), surah)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Log.i("efdedfefdey", e.message!!)
@@ -351,7 +355,7 @@ class SurahAdapter2(
             // context is cast to Activity here, so a non-Activity context throws
             // ClassCastException.
             ad.show(context as Activity)
-            // With an ad shown, the surah opens only when the ad is dismissed.
+            // With an ad shown, the surah opens when the ad is dismissed or fails to show.
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent()
@@ -360,6 +364,8 @@ class SurahAdapter2(
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     super.onAdFailedToShowFullScreenContent(adError)
+                    interstitialAd = null
+                    openSurahActivity()
                 }
 
                 override fun onAdShowedFullScreenContent() {

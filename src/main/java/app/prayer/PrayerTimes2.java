@@ -88,8 +88,8 @@ public class PrayerTimes2 implements LocationListener {
         }
 
         if (newMin < 0) {
-            hour = hour + ((newMin / 60) - 1);
-            newMin = 60 + (newMin % 60);
+            hour = hour + Math.floorDiv(newMin, 60);
+            newMin = Math.floorMod(newMin, 60);
         }
 
         return hour + ":" + newMin;
@@ -425,12 +425,13 @@ public class PrayerTimes2 implements LocationListener {
             Log.d("location_pref_next", adtime);
             myPrayTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(adtime.split(":")[0]));
             myPrayTime.set(Calendar.MINUTE, Integer.parseInt(adtime.split(":")[1]));
+            myPrayTime.set(Calendar.SECOND, 0);
 
             calendarNow.getTimeInMillis();
 
-            long endTime = myPrayTime.getTimeInMillis();
+            long endTime = myPrayTime.getTimeInMillis() + myPrayTime.getTimeZone().getOffset(myPrayTime.getTimeInMillis());
 
-            // clock fields of the prayer time, taken from its epoch milliseconds
+            // clock fields of the prayer time, taken from its local epoch milliseconds
             int hour = ((int) (endTime / (3600000))) % 12;
             int min = ((int) (endTime / (60000))) % 60;
             int sec = ((int) (endTime / (1000))) % 60;

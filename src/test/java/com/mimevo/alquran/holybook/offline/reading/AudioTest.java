@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mimevo.alquran.holybook.offline.reading.activites.MainActivity;
 import com.mimevo.alquran.holybook.offline.reading.activites.SurahAudioActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -152,6 +154,25 @@ public class AudioTest {
         row(screen, 0).findViewById(R.id.ivPlay).performClick();
         assertTrue(player(screen).isPlaying());
         assertEquals(0, player(screen).getCurrentPosition());
+    }
+
+    @Test
+    public void theScreenReleasesItsPlayerWhenDestroyedAndBackClosesIt() throws Exception {
+        ActivityController<SurahAudioActivity> controller = Robolectric.buildActivity(SurahAudioActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.etSurahAudioSearch)).setText("112");
+        File file = new File(app.getFilesDir(), "111.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file)), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        row(controller.get(), 0).findViewById(R.id.ivPlay).performClick();
+        idle();
+        MediaPlayer player = player(controller.get());
+        assertTrue(player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        SurahAudioActivity screen = Robolectric.buildActivity(SurahAudioActivity.class).setup().get();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.mimevo.alquran.holybook.offline.reading.activites.SurahAudioActivity;
 import com.mimevo.alquran.holybook.offline.reading.activites.SurahTranslationMainScreen;
 import com.mimevo.alquran.holybook.offline.reading.fragments.SearchActivity;
 
+import ads.AdFrequency;
 import app.analytics.Analytics;
 import app.core.AppPrefs;
 import app.prayer.CalcSettings;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -97,6 +99,19 @@ public class DashboardTest {
         assertEquals(BookMarkd.class, click(activity, R.id.bookmarks_btn));
         assertEquals(SalahGuideActivity.class, click(activity, R.id.iv_salat_guide));
         assertEquals(LocaleActivity.class, click(activity, R.id.iv_languages));
+    }
+
+    @Test
+    public void leavingDuringTheAdWaitOpensNothing() {
+        new Analytics(app).putBoolean("is_first_time", false);
+        AdFrequency.INSTANCE.setQiblaClicks(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        controller.get().findViewById(R.id.qibla_finder_btn).performClick();
+        controller.pause().stop().destroy();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -220,9 +220,13 @@ public class NotificationsTest {
     }
 
     @Test
-    public void alarmWithoutAnIdPostsNothing() {
+    public void alarmWithoutAnIdPostsNothingAndTheSunriseIdOpensTheApp() {
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra("ID", "6"));
+        assertEquals("Sunrise Time", posted(6).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Splash.class.getName(), opens(posted(6)).getComponent().getClassName());
     }
 
     // J24

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +157,23 @@ public class PrayerTest {
         assertTrue(text, text.contains("Fajr: " + shown[0]) && text.contains("Isha: " + shown[5]));
     }
 
+    // J17: the reminder offer opens once however often the screen starts; its clock stops with it.
+    @Test
+    public void reminderOfferOpensOnceAndTheClockEndsWithTheScreen() {
+        storeKarachi();
+        SharedPreferences.Editor reminders = app.getSharedPreferences("PRAYER_TIME_ADHAN", 0).edit();
+        for (String key : new String[]{"Fajr", "Sunrise", "Duhr", "Asr", "Maghrib", "Isha"}) reminders.putString(key, "0");
+        reminders.commit();
+        ActivityController<PrayerTimingActivity> controller = Robolectric.buildActivity(PrayerTimingActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.customTitle) != null).count());
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
     // J18: two methods and both Asr rules; the Tehran method's Maghrib (4.5 degrees) is not sunset.
     @Test
     public void timesFollowMethodAndAsrRule() {
@@ -186,6 +204,14 @@ public class PrayerTest {
         assertTimes(calc.getStandardTimes(), "06:20", "07:36", "13:39", "17:06", "19:43", "20:59");
         assertEquals(minutes(calc.getStandardTimes()[3]) + 10, shownMinutes(calc.getDisplayTimes()[3]));
         assertEquals(minutes(calc.getStandardTimes()[2]), shownMinutes(calc.getDisplayTimes()[2]));
+
+        // A correction that lands on a whole hour, and the clock time of a corrected prayer.
+        assertEquals("4:0", PrayerTimes2.addMinutes(-60, "5:00"));
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"));
+        String[] clock = new PrayerTimes2(app, new Date()).nextPrayerTime(3).split(":");
+        int shown = shownMinutes(new PrayerTimes2(app, new Date()).getDisplayTimes()[3]) % 720;
+        assertEquals(shown, Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]));
+        assertEquals("00", clock[2]);
     }
 
     /** Runs the home screen's location flow in the zone with a fix at the place: the offset saved. */

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
@@ -54,12 +55,17 @@ public class QiblaTest {
         return open(screen, located, permitted, 51.5074, -0.1278);
     }
 
+    private <T extends android.app.Activity> T open(Class<T> screen, boolean located, boolean permitted,
+                                                    double latitude, double longitude) {
+        return controller(screen, located, permitted, latitude, longitude).get();
+    }
+
     /**
      * Builds the screen; with a position, the GPS of its own context is on at the place (London
      * above), and the location permission is granted only when asked.
      */
-    private <T extends android.app.Activity> T open(Class<T> screen, boolean located, boolean permitted,
-                                                    double latitude, double longitude) {
+    private <T extends android.app.Activity> ActivityController<T> controller(Class<T> screen, boolean located, boolean permitted,
+                                                                          double latitude, double longitude) {
         if (permitted) {
             shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
@@ -71,9 +77,9 @@ public class QiblaTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        T activity = controller.setup().get();
+        controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     private static Sensor addSensor(int type) {
@@ -153,8 +159,18 @@ public class QiblaTest {
     }
 
     @Test
+    public void finderMadeAgainBySystemKeepsItsDial() {
+        QiblaFinderMainActivity activity = open(QiblaFinderMainActivity.class, true, true);
+        // A restored fragment comes from the no-argument constructor.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameLayoutt, new FragmentQibla(), "qiblaa").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.qiblablank_pin, imageRes(activity, R.id.imageViewPointer));
+    }
+
+    @Test
     public void mosqueScreenHostsItsFragmentWithTheCoordinates() {
-        NearByMosqueActivity activity = open(NearByMosqueActivity.class, true, true);
+        ActivityController<NearByMosqueActivity> controller = controller(NearByMosqueActivity.class, true, true, 51.5074, -0.1278);
+        NearByMosqueActivity activity = controller.get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.mapBoxFragment);
         assertTrue(fragment instanceof NearByMosqueFragment);
         assertEquals("51.5074", fragment.getArguments().getString("currentLatitude"));
@@ -162,11 +178,22 @@ public class QiblaTest {
         assertEquals("https://www.google.com/maps/search/mosque/@51.5074,-0.1278,15z",
                 shadowOf((android.webkit.WebView) fragment.getView()).getLastLoadedUrl());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        // Coming back to the screen keeps the map it shows.
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment == activity.getSupportFragmentManager().findFragmentById(R.id.mapBoxFragment));
     }
 
     @Test
-    public void mosqueScreenWithoutPermissionOrGpsShowsItsDialogs() {
-        NearByMosqueActivity activity = open(NearByMosqueActivity.class, true, false);
+    public void mosqueScreenWithoutPermissionAsksForItThenShowsItsDialogs() {
+        ActivityController<NearByMosqueActivity> controller = controller(NearByMosqueActivity.class, true, false, 51.5074, -0.1278);
+        NearByMosqueActivity activity = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.location_permission_message), ((TextView) dialog.findViewById(R.id.description)).getText().toString());
@@ -174,6 +201,12 @@ public class QiblaTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertFalse(dialog.isShowing());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.mapBoxFragment));
+
+        // Granted in the settings screen: coming back shows the map.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.mapBoxFragment) instanceof NearByMosqueFragment);
 
         open(NearByMosqueActivity.class, false, true);
         Dialog gpsOff = ShadowDialog.getLatestDialog();

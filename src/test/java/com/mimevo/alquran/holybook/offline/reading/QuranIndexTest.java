@@ -114,6 +114,9 @@ public class QuranIndexTest {
         box.performClick();
         await(() -> !dao().getAllBookmarks().isEmpty());
         assertEquals(List.of(602), pages(dao().getAllBookmarks()));
+        ((RecyclerView) index.findViewById(R.id.rvSurah)).getAdapter().notifyDataSetChanged();
+        box = row(index, R.id.rvSurah, 1).itemView.findViewById(R.id.bookMark);
+        assertTrue(box.isChecked());
 
         box.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();

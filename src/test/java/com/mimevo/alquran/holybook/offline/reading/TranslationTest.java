@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mimevo.alquran.holybook.offline.reading.activites.MainActivity;
@@ -37,8 +38,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.SurahAdapter;
 import app.core.AppPrefs;
 import app.dao.BookMarkDataDao;
+import entity.ArabicUrdu;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
@@ -159,6 +165,26 @@ public class TranslationTest {
         PostSurahDataActivity surah = openSurah("36");
         assertEquals("Ya-Sin", text(surah.getWindow().getDecorView(), R.id.tooltbartitle));
         assertEquals(0, list(surah, R.id.my_recycler).getChildCount());
+    }
+
+    @Test
+    public void aReboundAyahRowStartsCollapsedAndSharesItsOwnVerse() {
+        List<String> shared = new ArrayList<>();
+        ArrayList<ArabicUrdu> ayat = new ArrayList<>(AppDatabaseTranslation.Companion.getDatabase(app).getArabicUrduDao().getArabicUrduByChapter(112));
+        for (ArabicUrdu ayah : ayat) ayah.setTranslation("Ayah " + ayah.getAyatNo());
+        SurahAdapter adapter = new SurahAdapter(app, ayat, (ayah, translation) -> shared.add(translation));
+        RecyclerView parent = new RecyclerView(app);
+        parent.setLayoutManager(new LinearLayoutManager(app));
+        SurahAdapter.SurahViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(parent, 0), 1);
+        first.shareIcon.performClick();
+        assertEquals(List.of("Ayah 1"), shared);
+
+        first.expandButton.performClick();
+        adapter.onBindViewHolder(first, 2);
+        assertEquals(View.GONE, first.hiddenPanel.getVisibility());
+        assertEquals(View.VISIBLE, first.expandButton.getVisibility());
     }
 
     @Test

@@ -92,6 +92,7 @@ public class BookMarkd extends BaseActivity implements AdapterView.OnItemClickLi
     public void onBackPressed() {
 
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
     }
 
     @SuppressLint("WrongThread")

@@ -178,6 +178,7 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
         val advertiserView = adView.findViewById<View>(R.id.ad_advertiser) as TextView
         val bodyView = adView.findViewById<View>(R.id.ad_body) as TextView
         adView.advertiserView = advertiserView
+        adView.bodyView = bodyView
 
         headlineView.text = nativeAd.headline
 

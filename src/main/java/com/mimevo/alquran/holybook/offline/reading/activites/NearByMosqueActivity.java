@@ -47,6 +47,8 @@ public class NearByMosqueActivity extends BaseActivity {
     FrameLayout nativeMediumLayout;
 
     public boolean gpsEnabled;
+    /** Set when the screen comes back after being stopped, read by the next onResume. */
+    private boolean restarted;
     ImageView backButton;
 
     private void requestLocationPermission() {
@@ -76,14 +78,13 @@ public class NearByMosqueActivity extends BaseActivity {
         if (locationHelper.canGetLocation()) {
             gpsEnabled = true;
             try {
-                // With permission already granted, the requester is still asked, and its callback
-                // shows the map or the settings dialog. Without permission the user goes straight
-                // to the app settings dialog and is not prompted. Any exception on this path is
-                // printed and swallowed.
+                // Either way the requester is asked: it prompts for a missing permission, and its
+                // callback shows the map or, after a denial, the settings dialog. Any exception on
+                // this path is printed and swallowed.
                 if (hasLocationPermission()) {
                     requestLocationPermission();
                 } else {
-                    showLocationSettingsDialog();
+                    requestLocationPermission();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,8 +95,7 @@ public class NearByMosqueActivity extends BaseActivity {
     }
 
     /**
-     * Always false below API 23, so older devices take the settings-dialog path in
-     * startLocationFlow. Only the fine-location permission is checked.
+     * Always false below API 23. Only the fine-location permission is checked.
      */
     public boolean hasLocationPermission() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -188,9 +188,26 @@ public class NearByMosqueActivity extends BaseActivity {
 
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        restarted = true;
+    }
+
+    @Override
     protected void onResume() {
-        // Rerun the whole flow on every resume so a change made in settings is picked up.
-        startLocationFlow();
+        // Rerun the whole flow when the screen comes back from another one (such as settings)
+        // with no map shown, so a change made there is picked up. onCreate runs it for the first
+        // resume, and a permission prompt only pauses the screen.
+        if (restarted && getSupportFragmentManager().findFragmentById(R.id.mapBoxFragment) == null) {
+            startLocationFlow();
+        }
+        restarted = false;
 
         super.onResume();
     }

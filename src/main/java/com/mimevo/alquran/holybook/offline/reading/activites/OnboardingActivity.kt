@@ -73,6 +73,7 @@ class OnboardingActivity : BaseActivity() {
         adView.iconView = iconView
         adView.starRatingView = ratingBar
         adView.advertiserView = advertiserView
+        adView.bodyView = bodyView
         headlineView.text = nativeAd.headline
 
         // INVISIBLE rather than GONE keeps the body's space, so the layout does not shift when an

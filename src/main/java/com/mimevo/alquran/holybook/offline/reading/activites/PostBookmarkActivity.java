@@ -59,11 +59,12 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
     AppDatabaseTranslation database;
     BookMarkDataDao bookmarkDao;
     /**
-     * Loads bookmarks off the main thread into the same list the adapter holds, then updates the
-     * empty view.
+     * Loads bookmarks off the main thread, then adds them on the main thread to the same list the
+     * adapter holds and updates the empty view.
      */
     private class LoadBookmarksTask extends AsyncTask<Integer, Void, String> {
         private Context context;
+        private List<BookMarkData> loaded = new ArrayList<>();
 
         public LoadBookmarksTask(Context context) {
             this.context = context;
@@ -73,7 +74,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         @Override
         protected String doInBackground(Integer... arg0) {
             try {
-                bookmarks.addAll(bookmarkDao.getAllBookMarks());
+                loaded = bookmarkDao.getAllBookMarks();
                 return "";
             } catch (Exception e2) {
                 Log.i("1122333loadsurah", e2.getMessage());
@@ -89,7 +90,8 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             super.onPostExecute(strFromDoInBg);
-
+            bookmarks.addAll(loaded);
+            preferences.edit().putInt("key_ListSize", bookmarks.size()).apply();
 
             // Shows the empty view when nothing was loaded, including when loading failed and was
             // only logged.
@@ -368,7 +370,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
     public void onResume() {
         super.onResume();
         // Written on every resume. The first resume can come before the load task finishes, so the
-        // saved count may be 0.
+        // task writes the count again once the list is loaded.
         int listSize = bookmarks.size();
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("key_ListSize", listSize);

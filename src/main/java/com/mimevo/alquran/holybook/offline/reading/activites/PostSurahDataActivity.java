@@ -591,11 +591,10 @@ public class PostSurahDataActivity extends BaseActivity {
             try{
                 arabicTextLoader = new ArabicTextLoader(PostSurahDataActivity.this);
                 // chapters in the database are numbered from 1
-                surahIndex = surahIndex+1;
+                chapter = chapter+1;
                 // The surah list position counts from 0, but chapter numbers in the table start at
-                // 1. surahIndex is a shared static, so it is put back right after the query.
-                ayahs = ayahDao.getArabicUrduByChapter(surahIndex);
-                surahIndex = surahIndex-1;
+                // 1. The shared static surahIndex is left as it is, as the main thread reads it.
+                ayahs = ayahDao.getArabicUrduByChapter(chapter);
             }catch (Exception e){
                 throw new RuntimeException(" postsuradata Getarabic data loaded  Error. " +e.getStackTrace());
             }

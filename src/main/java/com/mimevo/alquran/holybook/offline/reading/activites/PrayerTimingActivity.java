@@ -68,6 +68,10 @@ ImageView backButton;
 ImageView storeButton;
 private String madhab = "Shafi";
 private MediaPlayer mediaPlayer = new MediaPlayer();
+/** Runs the clock label loop; setup runs on every start, so it is emptied before each new loop. */
+private final Handler clockHandler = new Handler(Looper.getMainLooper());
+/** The reminder dialog on screen, so binding the row again does not open another. */
+private Dialog reminderDialog;
 private String[] prayerTimeStrings;
 private String nextPrayerLabel;
 private TextView differenceText;
@@ -275,7 +279,7 @@ private void setupViews() {
             }
         } else {
             // With zero minutes, the dangling "and" is removed from the message.
-            message = message.replace("and", "");
+            message = message.replace(" " + getResources().getString(R.string.text_and), "");
         }
 
         // Zero hours and zero minutes replaces the whole message with the "it's time" text.
@@ -287,12 +291,13 @@ private void setupViews() {
     }
 
     /**
-     * Refreshes the "Today, d MMMM" label every 800 ms on the thread that created the handler.
+     * Refreshes the "Today, d MMMM" label every 800 ms on the main thread, replacing any loop an
+     * earlier setup started.
      */
     private void startClockUpdates() {
 
 
-            final Handler clockHandler = new Handler();
+            clockHandler.removeCallbacksAndMessages(null);
             clockHandler.post(new Runnable() {
 
                 @Override
@@ -434,7 +439,10 @@ private void setupViews() {
         dialog.show();
     }
     public void showReminderDialog(int prayerIndex, String prayerName, String prayerTime) {
-        final Dialog dialog = new Dialog(this, android.R.style.ThemeOverlay_Material_Dialog_Alert);
+        if (reminderDialog != null && reminderDialog.isShowing()) {
+            return;
+        }
+        final Dialog dialog = reminderDialog = new Dialog(this, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.notification_languag_dialog);
@@ -474,12 +482,13 @@ private void setupViews() {
     }
 
     /**
-     * Starts MainActivity instead of finishing this activity.
+     * Starts MainActivity in place of this activity.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -504,6 +513,13 @@ private void setupViews() {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        clockHandler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override
@@ -597,7 +613,8 @@ private void setupViews() {
                 holder.timeView.setTextColor(getResources().getColor(R.color.white));
                 holder.prayerIcon.setColorFilter(getResources().getColor(R.color.white));
 
-                // A setting of "0" on this row opens the reminder dialog while the row is bound.
+                // A setting of "0" on this row opens the reminder dialog while the row is bound,
+                // unless one is already showing.
                 if (alarmSetting.matches("0")) {
                     holder.alarmIcon.setImageResource(R.drawable.mh_alarm_none_grey);
                     showReminderDialog(currentPrayerIndex, getLocalizedString("text_prayer_" + prayerIndex), prayerTimeStrings[prayerIndex]);

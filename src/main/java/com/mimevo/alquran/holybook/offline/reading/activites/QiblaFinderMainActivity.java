@@ -51,6 +51,7 @@ public class QiblaFinderMainActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override

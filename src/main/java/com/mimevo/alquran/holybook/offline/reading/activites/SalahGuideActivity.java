@@ -30,6 +30,7 @@ public class SalahGuideActivity extends BaseActivity {
             pager.setCurrentItem(0);
         } else {
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
         }
     }
 

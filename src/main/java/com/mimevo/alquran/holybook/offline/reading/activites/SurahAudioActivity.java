@@ -481,6 +481,7 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
         TextView adBody = adView.findViewById(R.id.ad_body);
 
         adView.setAdvertiserView(adAdvertiser);
+        adView.setBodyView(adBody);
 
         adHeadline.setText(nativeAd.getHeadline());
         // Optional assets are hidden when the ad does not provide them.
@@ -740,7 +741,7 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Stops audio and any download before opening MainActivity.
+     * Stops audio and any download before opening MainActivity in place of this screen.
      */
     @Override
     public void onBackPressed() {
@@ -748,14 +749,17 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
         cancelDownload();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
+        finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Drops pending updateProgress callbacks so they stop touching views and the player after
-        // destruction.
+        // destruction, and releases the player and any download with the screen.
         handler.removeCallbacksAndMessages(null);
+        stopPlayer();
+        cancelDownload();
     }
 
     @Override

@@ -120,8 +120,9 @@ public class SurahTranslationMainScreen extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // MainActivity is started without finishing this screen.
+        // MainActivity is started in place of this screen.
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
+        finish();
 
     }
 
@@ -254,6 +255,10 @@ public class SurahTranslationMainScreen extends BaseActivity {
     @Override
     protected void onDestroy() {
         cancelTasks();
+        // A cancelled task skips onPostExecute, so its loading dialog is closed here.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -30,11 +30,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     String[] tips = {"Recite the last two verses of Surah Al- Baqara regularly", "Recite Surah Yaseen, the heart of Quran", "Recite Surah Mulk every night", "Recite Surah Waqiah for prosperity", "Recite Surah RAHMAN for unlimited blessings of Allah", "Sunrise Time"};
     /**
      * Paired by index with tips. Keep both arrays in the same order when adding or moving entries.
+     * The sunrise entry (ID 6) has no detail text.
      */
     String[] tipDetails = {"When the Messenger of Allah (ﷺ) was taken on the Night Journey (Lailat al Miraj), at Sidrah Al-Muntaha, He was given three gifts from Allah and one of them was last verses of Surah Al-Baqarah\n" +
             "(An-Nihayah)", "Prophet Muhammad (PBUH) said, “One who recites Surah Yaseen in the morning, Allah Almighty will be responsible for fulfilling all his needs.\n" +
             "One who recites Surah Yaseen in the morning or night, Allah Almighty would remove all his sins.”", "Prophet Muhammad ﷺ (PBUH) said: “Whoever reads Soorat al-Mulk every night, Allah will protect him from the torment of the grave”\n" +
-            "(Abd-Allaah ibn Mas’ood)", "“Surah Waqiah is the surah of wealth, so recite it and teach it to your children.”", "Surah Al-Rahman renowned for its infinite generosity on the health and wealth of mankind.  It witnessed, Surah Rahman has miraculous effects on sick and ailing people. Cancer, diabetes, hepatitis C, kidney disease, heart problems."};
+            "(Abd-Allaah ibn Mas’ood)", "“Surah Waqiah is the surah of wealth, so recite it and teach it to your children.”", "Surah Al-Rahman renowned for its infinite generosity on the health and wealth of mankind.  It witnessed, Surah Rahman has miraculous effects on sick and ailing people. Cancer, diabetes, hepatitis C, kidney disease, heart problems.", ""};
     /**
      * Set in onReceive before showNotification runs, because createIntent and showNotification
      * read it from here.

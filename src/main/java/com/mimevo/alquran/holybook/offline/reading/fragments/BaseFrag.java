@@ -8,6 +8,7 @@ import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class BaseFrag extends BaseFragment {
         if (hrs == 0) {
             timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_after) + " ";
         } else if (hrs <= 1) {
-            timetxt = names[prtIdx];
+            timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
         } else {
             timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
         }
@@ -102,10 +103,10 @@ public class BaseFrag extends BaseFragment {
             timetxt = timetxt.replace("and", "");
         } else {
 
-            if (hrs <= 1) {
+            if (hrs < 1) {
                 timetxt = names[prtIdx] + " " + min + " " + getResources().getString(R.string.text_minutes);
             } else {
-                timetxt = names[prtIdx] + timetxt;
+                timetxt = timetxt + " " + min + " " + getResources().getString(R.string.text_minutes);
             }
         }
 
@@ -117,7 +118,6 @@ public class BaseFrag extends BaseFragment {
     }
 
     private void startPeriodicUpdate() {
-        final Handler uiHandler = new Handler();
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -126,6 +126,15 @@ public class BaseFrag extends BaseFragment {
         });
     }
 
+
+    /** Runs the periodic update, which ends with the view. */
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onDestroyView() {
+        uiHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -139,7 +148,7 @@ public class BaseFrag extends BaseFragment {
                 if (!(this.latitude == 0.0d || this.latitude == -2.0d || this.longitude == 0.0d || this.longitude == -2.0d)) {
                     this.hasValidLocation = true;
                 }
-                timeText.setVisibility(View.INVISIBLE);
+                timeText.setVisibility(View.VISIBLE);
                 if (hasLocationPermission()) {
                     timeText.setText(names[prayerCalculator.nextPrayerIndex] + " " + prayerTimes[prayerCalculator.nextPrayerIndex]);
                 } else {
@@ -400,7 +409,8 @@ public class BaseFrag extends BaseFragment {
 
                     if (BaseFrag.this.latitude == 0.0 && BaseFrag.this.longitude == 0.0)
                         timeText.setVisibility(View.INVISIBLE);
-                    timeText.setVisibility(View.VISIBLE);
+                    else
+                        timeText.setVisibility(View.VISIBLE);
 
                     if (hasLocationPermission()) {
                         timeText.setText(names[prayerCalculator.nextPrayerIndex] + " " + prayerTimes[prayerCalculator.nextPrayerIndex]);

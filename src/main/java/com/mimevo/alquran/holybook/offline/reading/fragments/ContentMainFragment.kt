@@ -282,6 +282,8 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
                     dialog.dismiss()
                 } catch (_: IllegalArgumentException) {
                 }
+                // The user may have left during the wait; nothing is opened for a gone screen.
+                if (!isAdded) return@postDelayed
                 if (interstitialAd != null) {
                     interstitialAd!!.show(requireActivity())
                     interstitialAd!!.setFullScreenContentCallback(
@@ -294,11 +296,13 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 super.onAdFailedToShowFullScreenContent(adError)
+                                interstitialAd = null
+                                launchFeature(featureId)
                             }
 
                             // When an ad was shown, the feature is started only from this
-                            // override, not right after show(). If this callback never fires, the
-                            // feature does not open.
+                            // override, not right after show(); an ad that fails to show starts
+                            // it from the override above.
                             override fun onAdDismissedFullScreenContent() {
                                 super.onAdDismissedFullScreenContent()
                                 launchFeature(featureId)

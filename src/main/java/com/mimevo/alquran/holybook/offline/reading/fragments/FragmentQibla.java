@@ -129,13 +129,20 @@ public class FragmentQibla extends Fragment
     Geocoder geocoder;
 
     /**
-     * context is assigned only here. highlightCard, onResume and selectDial read it.
+     * highlightCard, onResume and selectDial read context. It is assigned here and again in
+     * onAttach, as the system recreates the fragment through the no-argument constructor.
      */
     public FragmentQibla(Context context) {
         this.context = context;
     }
 
     public FragmentQibla() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     public void onActivityCreated(Bundle savedInstanceState)

@@ -104,6 +104,7 @@ public class SearchActivity extends BaseActivity {
     TextView advertiser = adView.findViewById(R.id.ad_advertiser);
     TextView adMessage = adView.findViewById(R.id.ad_body);
     adView.setAdvertiserView(advertiser);
+    adView.setBodyView(adMessage);
 
     headlineView.setText(nativeAd.getHeadline());
     if (nativeAd.getBody() == null) {

@@ -73,9 +73,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
         /**
          * Builds the database on the first call and reuses it afterwards. Later calls ignore the
-         * context they are given.
+         * context they are given. Synchronized, so threads that call at once share one build.
          */
-        public final AppDatabase getDatabase(final Context mContext) {
+        public final synchronized AppDatabase getDatabase(final Context mContext) {
 
             if (instance == null) {
 

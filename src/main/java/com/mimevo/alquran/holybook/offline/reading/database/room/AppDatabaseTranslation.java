@@ -75,9 +75,9 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
 
         /**
          * Builds the database on the first call and reuses it afterwards. Later calls ignore the
-         * context they are given.
+         * context they are given. Synchronized, so threads that call at once share one build.
          */
-        public final AppDatabaseTranslation getDatabase(final Context mContext) {
+        public final synchronized AppDatabaseTranslation getDatabase(final Context mContext) {
             if (instance == null) {
                 setInstance(buildDatabase(mContext));
             }
