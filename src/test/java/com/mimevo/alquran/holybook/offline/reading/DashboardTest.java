@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.mimevo.alquran.holybook.offline.reading.activites.BookMarkd;
@@ -102,7 +103,7 @@ public class DashboardTest {
     }
 
     @Test
-    public void leavingDuringTheAdWaitOpensNothing() {
+    public void leavingHomeDuringTheAdWaitOpensNothingAndLeavesNothingRunning() {
         new Analytics(app).putBoolean("is_first_time", false);
         AdFrequency.INSTANCE.setQiblaClicks(1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -112,6 +113,9 @@ public class DashboardTest {
         controller.pause().stop().destroy();
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+        // Nothing the home screen ran keeps waking the main thread after it.
+        long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+        assertTrue(next == 0 || next > SystemClock.uptimeMillis() + 1000);
     }
 
     @Test
