@@ -78,14 +78,10 @@ public class NearByMosqueActivity extends BaseActivity {
         if (locationHelper.canGetLocation()) {
             gpsEnabled = true;
             try {
-                // Either way the requester is asked: it prompts for a missing permission, and its
-                // callback shows the map or, after a denial, the settings dialog. Any exception on
-                // this path is printed and swallowed.
-                if (hasLocationPermission()) {
-                    requestLocationPermission();
-                } else {
-                    requestLocationPermission();
-                }
+                // The requester prompts for a missing permission, and its callback shows the map
+                // or, after a denial, the settings dialog. Any exception on this path is printed
+                // and swallowed.
+                requestLocationPermission();
             } catch (Exception e) {
                 e.printStackTrace();
             }

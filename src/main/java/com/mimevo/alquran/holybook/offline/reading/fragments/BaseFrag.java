@@ -93,8 +93,6 @@ public class BaseFrag extends BaseFragment {
         String timetxt = "";
         if (hrs == 0) {
             timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_after) + " ";
-        } else if (hrs <= 1) {
-            timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
         } else {
             timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
         }
