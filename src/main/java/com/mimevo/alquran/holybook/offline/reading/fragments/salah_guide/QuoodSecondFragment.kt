@@ -28,8 +28,7 @@ class QuoodSecondFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_second_quood, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_second_quood, container, false)
     }
 
     override fun onDestroyView() {

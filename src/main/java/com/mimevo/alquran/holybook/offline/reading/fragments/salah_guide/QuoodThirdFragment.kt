@@ -48,8 +48,7 @@ class QuoodThirdFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_third_quood, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_third_quood, container, false)
     }
 
     override fun onDestroyView() {

@@ -21,8 +21,7 @@ class RukuFragment: Fragment(), View.OnClickListener {
     // Cache of looked-up views, cleared when the view is destroyed
     var viewCache = mutableMapOf<Int, View>()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_ruku, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_ruku, container, false)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
