@@ -19,9 +19,9 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
 
     private var playButton: ImageView? = null
     private var openingPlayer: MediaPlayer? = null
-    private var firstClipPlayer: MediaPlayer? = null
     private var secondClipPlayer: MediaPlayer? = null
     private var thirdClipPlayer: MediaPlayer? = null
+    private var fourthClipPlayer: MediaPlayer? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,11 +60,6 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
                 it.release()
                 openingPlayer = null
             }
-            firstClipPlayer?.let {
-                it.stop()
-                it.release()
-                firstClipPlayer = null
-            }
             secondClipPlayer?.let {
                 it.stop()
                 it.release()
@@ -74,6 +69,11 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
                 it.stop()
                 it.release()
                 thirdClipPlayer = null
+            }
+            fourthClipPlayer?.let {
+                it.stop()
+                it.release()
+                fourthClipPlayer = null
             }
 
         }
@@ -94,11 +94,6 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
             openingPlayer!!.release()
             openingPlayer = null
         }
-        if (firstClipPlayer != null) {
-            firstClipPlayer!!.stop()
-            firstClipPlayer!!.release()
-            firstClipPlayer = null
-        }
         if (secondClipPlayer != null) {
             secondClipPlayer!!.stop()
             secondClipPlayer!!.release()
@@ -109,13 +104,18 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
             thirdClipPlayer!!.release()
             thirdClipPlayer = null
         }
+        if (fourthClipPlayer != null) {
+            fourthClipPlayer!!.stop()
+            fourthClipPlayer!!.release()
+            fourthClipPlayer = null
+        }
         super.onPause()
     }
 
     override fun onClick(v: View) {
         if (v == playButton) {
             // None playing means idle, so the tap starts the run. Otherwise the tap acts as stop.
-            if (openingPlayer?.isPlaying != true && firstClipPlayer?.isPlaying != true && secondClipPlayer?.isPlaying != true && thirdClipPlayer?.isPlaying != true) {
+            if (openingPlayer?.isPlaying != true && secondClipPlayer?.isPlaying != true && thirdClipPlayer?.isPlaying != true && fourthClipPlayer?.isPlaying != true) {
                 openingPlayer?.release()
                 openingPlayer = MediaPlayer.create(activity, R.raw.tashahud)
                 openingPlayer!!.start()
@@ -135,11 +135,6 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
                     openingPlayer!!.release()
                     openingPlayer = null
                 }
-                if (firstClipPlayer != null) {
-                    firstClipPlayer!!.stop()
-                    firstClipPlayer!!.release()
-                    firstClipPlayer = null
-                }
                 if (secondClipPlayer != null) {
                     secondClipPlayer!!.stop()
                     secondClipPlayer!!.release()
@@ -150,16 +145,21 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
                     thirdClipPlayer!!.release()
                     thirdClipPlayer = null
                 }
+                if (fourthClipPlayer != null) {
+                    fourthClipPlayer!!.stop()
+                    fourthClipPlayer!!.release()
+                    fourthClipPlayer = null
+                }
                 playButton?.setImageResource(R.drawable.play)
             }
         }
     }
 
     private fun playTashahud1(mediaPlayer: MediaPlayer?) {
-        firstClipPlayer?.release()
-        firstClipPlayer = MediaPlayer.create(activity, R.raw.tashahud1)
-        firstClipPlayer!!.start()
-        firstClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
+        secondClipPlayer?.release()
+        secondClipPlayer = MediaPlayer.create(activity, R.raw.tashahud1)
+        secondClipPlayer!!.start()
+        secondClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
             playTashahud3(
                 it
             )
@@ -167,10 +167,10 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
     }
 
     private fun playTashahud3(mediaPlayer: MediaPlayer?) {
-        secondClipPlayer?.release()
-        secondClipPlayer = MediaPlayer.create(activity, R.raw.tashahud3)
-        secondClipPlayer!!.start()
-        secondClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
+        thirdClipPlayer?.release()
+        thirdClipPlayer = MediaPlayer.create(activity, R.raw.tashahud3)
+        thirdClipPlayer!!.start()
+        thirdClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener { it: MediaPlayer? ->
             playTashahud4(
                 it
             )
@@ -183,13 +183,13 @@ class QuoodFirstFragment : Fragment(), View.OnClickListener {
      */
     private fun playTashahud4(mediaPlayer: MediaPlayer?) {
         try {
-            thirdClipPlayer?.release()
-            thirdClipPlayer = MediaPlayer.create(activity, R.raw.tashahud4)
-            if (thirdClipPlayer != null) {
-                thirdClipPlayer!!.start()
+            fourthClipPlayer?.release()
+            fourthClipPlayer = MediaPlayer.create(activity, R.raw.tashahud4)
+            if (fourthClipPlayer != null) {
+                fourthClipPlayer!!.start()
                 // The end of the run resets the icon only. All fields stay set but none is
                 // playing, so the next tap starts over.
-                thirdClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener {
+                fourthClipPlayer!!.setOnCompletionListener(MediaPlayer.OnCompletionListener {
                     resetPlayButton(
                         it
                     )
