@@ -18,7 +18,6 @@ public final class b_2 implements j_2 {
     public final void a(Object client, Object completionSource) {
         e_2 impl = (e_2) client;
         k_2 complete = (k_2) completionSource;
-        int methodKey = d_2.n;
         ((a_2) impl.D()).R2(a);
         // Completes with null, matching the Void task that d_2.a returns.
         complete.c(null);
