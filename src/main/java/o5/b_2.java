@@ -16,10 +16,10 @@ public final class b_2 implements j_2 {
 
     @Override
     public final void a(Object client, Object completionSource) {
-        e_2 impl = (e_2) client;
-        k_2 complete = (k_2) completionSource;
-        ((a_2) impl.D()).R2(a);
+        e_2 telemetryClient = (e_2) client;
+        k_2 taskSource = (k_2) completionSource;
+        ((a_2) telemetryClient.D()).R2(a);
         // Completes with null, matching the Void task that d_2.a returns.
-        complete.c(null);
+        taskSource.c(null);
     }
 }
