@@ -57,7 +57,7 @@ public final class e_2 extends g_2 {
         IInterface local = service.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         // A non-null local interface means the service runs in this process, so it is used
         // directly instead of through a binder proxy.
-        return local instanceof o5.a_2 ? (o5.a_2) local : new o5.a_2(service);
+        return local instanceof a_2 ? local : new a_2(service);
     }
 
     @Override
