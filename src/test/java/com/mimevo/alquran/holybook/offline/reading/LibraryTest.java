@@ -41,7 +41,7 @@ import app.schedule.PrayerSnapshot;
 import calc.CalcMethod;
 import coroutine.internal.ContextSnapshot;
 import coroutine.internal.LockFreeLinkedListNode;
-import coroutine.internal.LockFreeSupportKtKt;
+import coroutine.internal.LockFreeSupportKt;
 import coroutine.internal.Node;
 import i6.j_2;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -172,9 +172,9 @@ public class LibraryTest {
         assertEquals("start", local.get());
 
         LockFreeLinkedListNode node = new LockFreeLinkedListNode();
-        assertSame(node, LockFreeSupportKtKt.asNode(new Node(node)));
-        assertSame(node, LockFreeSupportKtKt.asNode(node));
-        assertThrows(ClassCastException.class, () -> LockFreeSupportKtKt.asNode(LockFreeSupportKtKt.getConditionFalse()));
+        assertSame(node, LockFreeSupportKt.asNode(new Node(node)));
+        assertSame(node, LockFreeSupportKt.asNode(node));
+        assertThrows(ClassCastException.class, () -> LockFreeSupportKt.asNode(LockFreeSupportKt.getConditionFalse()));
     }
 
     @Test
