@@ -133,7 +133,7 @@ public final class DownloadActivity extends BaseActivity {
         downloadFile(this.fileName, zipUrl);
 
         // Cancel stops the transfer and closes the screen, bypassing the back-press guard.
-        this.cancelButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener()
+        this.cancelButton.setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View it)
             {
@@ -142,11 +142,11 @@ public final class DownloadActivity extends BaseActivity {
                 }
                 finish();
             }
-        }));
+        });
 
         // onBackPressed leaves only once isDownloadComplete is true. Before that, this click
         // cancels the transfer and only shows the toast.
-        this.imageView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.imageView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View it) {
                 if (DownloadActivity.this.downloadOperation != null) {
@@ -154,7 +154,7 @@ public final class DownloadActivity extends BaseActivity {
                 }
                 DownloadActivity.this.onBackPressed();
             }
-        }));
+        });
     }
 
     /**
