@@ -172,8 +172,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
                                 editor.commit();
                                 // Reading back from preferences leaves latitude and longitude at
                                 // float precision, matching what was stored.
-                                latitude = (double) prefs.getFloat("position_latitude", 15.0f);
-                                longitude = (double) prefs.getFloat("position_longitude", 15.0f);
+                                latitude = prefs.getFloat("position_latitude", 15.0f);
+                                longitude = prefs.getFloat("position_longitude", 15.0f);
                                 Log.d("Latitude_long12345Pref", longitude + "" + latitude);
                             }
                             boolean Firstrun = prefs.getBoolean("first_time", true);
@@ -187,8 +187,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
                             }
                             Log.d("location_pref_manual_lo", "PREFRENCE LOCATION main activity");
                             // Each coordinate falls back to 15.0 when nothing has been stored yet.
-                            latitude = (double) prefs.getFloat("position_latitude", 15.0f);
-                            longitude = (double) prefs.getFloat("position_longitude", 15.0f);
+                            latitude = prefs.getFloat("position_latitude", 15.0f);
+                            longitude = prefs.getFloat("position_longitude", 15.0f);
                         }
                         locationState = 2;
                     }
@@ -200,8 +200,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
      */
     public static double roundTo(double d, int i) throws IllegalArgumentException {
         if (i >= 0) {
-            double pow = (double) ((long) Math.pow(10.0d, (double) i));
-            return ((double) Math.round(d * pow)) / pow;
+            double pow = (long) Math.pow(10.0d, i);
+            return Math.round(d * pow) / pow;
         }
         throw new IllegalArgumentException();
     }
@@ -319,8 +319,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
         } else {
             // After the first run, this falls back to the last stored position, or to 15.0 if
             // there is none.
-            latitude = (double) prefs.getFloat("position_latitude", 15.0f);
-            longitude = (double) prefs.getFloat("position_longitude", 15.0f);
+            latitude = prefs.getFloat("position_latitude", 15.0f);
+            longitude = prefs.getFloat("position_longitude", 15.0f);
         }
         updateLocation();
     }

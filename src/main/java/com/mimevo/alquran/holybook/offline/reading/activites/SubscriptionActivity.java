@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.mimevo.alquran.holybook.offline.reading.R;
 
 import java.util.Random;
@@ -92,7 +91,7 @@ public class SubscriptionActivity extends BaseActivity {
         });
 
 
-      ((RequestBuilder) Glide.with(this).load(userImages[index]).circleCrop()).into(userImage);
+      Glide.with(this).load(userImages[index]).circleCrop().into(userImage);
 
         premiumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
