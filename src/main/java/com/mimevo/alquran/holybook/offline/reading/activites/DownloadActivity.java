@@ -122,8 +122,7 @@ public final class DownloadActivity extends BaseActivity {
         this.cancelButton = (Button) this.findViewById(R.id.btnCancel);
         this.progressBar = (CircularProgressBar) this.findViewById(R.id.pbAllTransfers);
         this.percentageText = (TextView) this.findViewById(R.id.tvPercentage);
-        // A value of 1 is the RTL layout direction.
-        if (this.getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (this.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             this.imageView.setRotationY(180.0F);
         }
 

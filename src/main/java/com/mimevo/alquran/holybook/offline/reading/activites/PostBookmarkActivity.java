@@ -199,8 +199,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
                     startSaveTask(pos);
 
                 } catch (ActivityNotFoundException anfe) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), 0).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), Toast.LENGTH_SHORT).show();
                 }
                 dialog.cancel();
             }
@@ -223,9 +222,9 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         // The current count is saved under "key_ListSize" before leaving the screen.
         editor.putInt("key_ListSize", listSize);
         editor.apply();
-        // 67108864 is 0x04000000, Intent.FLAG_ACTIVITY_CLEAR_TOP. Activities above an existing
+        // With CLEAR_TOP, activities above an existing
         // SurahTranslationMainScreen are closed.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
         super.onBackPressed();
@@ -350,7 +349,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
                     try {
                         PostBookmarkActivity.this.removeBookmark(pos);
                     } catch (ActivityNotFoundException anfe) {
-                        Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), 0).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), Toast.LENGTH_SHORT).show();
                     }
                     dialog.cancel();
                 }

@@ -105,7 +105,7 @@ public class PrayerTimesActivity extends base.BaseActivity {
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                        PrayerTimesActivity.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                        PrayerTimesActivity.this.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -260,7 +260,7 @@ public class PrayerTimesActivity extends base.BaseActivity {
                         public void onClick(DialogInterface dialog, int buttonId) {
                             // API levels above 22 are Android M and later, where location
                             // permission is requested at run time.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 requestLocationAccess();
                                 if (!CalcSettings.hasLocationAccess(PrayerTimesActivity.this)) {
                                     // This extra request is made only if access is still missing
