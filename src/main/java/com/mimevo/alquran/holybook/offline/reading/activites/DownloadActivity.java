@@ -83,10 +83,9 @@ public final class DownloadActivity extends BaseActivity {
                     progress -> {
                         TextView percentage = (TextView) this.findCachedViewById(ViewIds.tvFileSize);
                         percentage.setText(formatFileSize(progress.getTotalBytes()));
-                        double ow = progress.getFractionCompleted() / (double) 1;
                         // The fraction runs from 0 to 1. For example, 0.456 rounds to 46 and is
                         // shown as "46 %".
-                        long progressPercentage = Math.round(ow * 100);
+                        long progressPercentage = Math.round(progress.getFractionCompleted() * 100);
                         progressBar.setProgress(progressPercentage);
                         percentageText.setText(progressPercentage + " %");
 
@@ -262,11 +261,10 @@ public final class DownloadActivity extends BaseActivity {
 
         while ((entry = inputStream.getNextEntry()) != null) {
             File destFile = new File(rootPath1 + entry.getName());
-            String fileSize = formatFileSize(destFile.length());
             String dateTime = Calendar.getInstance().getTime().toString();
 
             try {
-                String formattedDate = formatDate(dateTime);
+                formatDate(dateTime);
             } catch (Exception e) {
                 Log.d("TIME_Exception", e.getMessage() != null ? e.getMessage() : "");
             }

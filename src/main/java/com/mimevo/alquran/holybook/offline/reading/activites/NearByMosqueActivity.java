@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -121,7 +120,6 @@ public class NearByMosqueActivity extends BaseActivity {
         // Not cancelable, so the user has to pick Settings or Cancel.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_enable_storage_permission_settings);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
         final Window window = Objects.requireNonNull(dialog.getWindow());
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView btnSettings = dialog.findViewById(R.id.btnSettings);

@@ -18,7 +18,6 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -187,7 +186,6 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_remove_bookmark);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
         final Window window = Objects.requireNonNull(dialog.getWindow());
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView btnYes = dialog.findViewById(R.id.btnYes);
@@ -338,7 +336,6 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dialog_remove_bookmark);
-            final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
             final Window window = Objects.requireNonNull(dialog.getWindow());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             final TextView btnYes = dialog.findViewById(R.id.btnYes);

@@ -133,8 +133,6 @@ public class PostSurahDataActivity extends BaseActivity {
             finish();
         });
         expandImage.setOnClickListener(view -> showLanguageDialog());
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean isLaunch = sp.getBoolean("FIRSTRUN", true);
 
         languageImage.setOnClickListener(view -> showLanguageDialog());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -434,8 +432,7 @@ public class PostSurahDataActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String[] stringArray = wordList.toArray(new String[0]);
-        return stringArray;
+        return wordList.toArray(new String[0]);
 
     }
 

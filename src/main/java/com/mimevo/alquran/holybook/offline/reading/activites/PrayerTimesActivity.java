@@ -32,7 +32,6 @@ import com.mimevo.alquran.holybook.offline.reading.R;
 import location.GpsLocator;
 
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -362,7 +361,6 @@ public class PrayerTimesActivity extends base.BaseActivity {
             locationStore.save(CalcSettings.KEY_LONGITUDE, longitude + "");
             // Saves the zone's standard offset in hours (daylight saving has its own setting):
             // America/New_York is saved as -5.0 and Asia/Kolkata as 5.5.
-            NumberFormat.getInstance();
             double roundedValue = roundTo(TimeZone.getDefault().getRawOffset() / 3_600_000.0, 2);
             locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
             Log.d("call_back_dislodge:", "Location Data not set");

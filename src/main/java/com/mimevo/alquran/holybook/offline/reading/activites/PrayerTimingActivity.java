@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -179,8 +178,7 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
      */
     private String getLocalizedString(String string) {
         int resId = getResources().getIdentifier(string, "string", getPackageName());
-        String result = getString(resId);
-        return result;
+        return getString(resId);
     }
 /**
  * Builds all view references, computes today's times and binds the list. This runs in onCreate and
@@ -332,7 +330,6 @@ private void setupViews() {
 
         SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
         dateText = formatter1.format(calendar.getTime());
-        String[] dateParts = dateText.split("/");
 
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentMonth = calendar.get(Calendar.MONTH);
@@ -446,7 +443,6 @@ private void setupViews() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.notification_languag_dialog);
-        ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progresss);
 
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

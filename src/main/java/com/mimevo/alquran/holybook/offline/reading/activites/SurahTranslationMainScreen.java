@@ -330,8 +330,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
 
         @Override
         protected String doInBackground(Integer... integers) {
-            int categoryId = integers[0];
-            openedPosition = categoryId;
+            openedPosition = integers[0];
             try {
 
                 // Chapter ids are 1-based and the position is zero-based: position 0 loads id 1.
