@@ -1,6 +1,5 @@
 package com.mimevo.alquran.holybook.offline.reading.activites;
 
-import aa.AyaHelper;
 import aa.AyaTime;
 
 import android.app.Dialog;
@@ -304,27 +303,7 @@ public class PostSurahDataActivity extends BaseActivity {
     }
 
     private void loadTranslations() throws IOException {
-        AyaHelper helper;
         List<String> tempList;
-        // Only the lists declared below are used afterwards. Nothing from this block is read
-        // later.
-        if(true) {
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-        }
 
         // Only the list for the current langPos is reloaded. Order: 0 Urdu, 1 English, 2 French, 3
         // Indonesian, 4 Malay, 5 Turkish, 6 Hindi.
