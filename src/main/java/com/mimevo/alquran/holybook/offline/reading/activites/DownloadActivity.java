@@ -242,12 +242,12 @@ public final class DownloadActivity extends BaseActivity {
         ZipEntry entry = null;
         File destFileTmp = new File(rootPath);
         if (destFileTmp.exists()) {
-            if (true != destFileTmp.isDirectory()) {
+            if (!destFileTmp.isDirectory()) {
                 throw new IllegalStateException("Location file must be directory or not exist");
             }
         }
 
-        if (true != destFileTmp.isDirectory()) {
+        if (!destFileTmp.isDirectory()) {
             destFileTmp.mkdirs();
         }
 
@@ -276,9 +276,9 @@ public final class DownloadActivity extends BaseActivity {
                 continue;
             }
 
-            if (true != entry.isDirectory()) {
+            if (!entry.isDirectory()) {
                 File parentDir = destFile.getParentFile();
-                if (null != parentDir && true != parentDir.isDirectory()) {
+                if (null != parentDir && !parentDir.isDirectory()) {
                     parentDir.mkdirs();
                 }
 
@@ -290,7 +290,7 @@ public final class DownloadActivity extends BaseActivity {
                 try (BufferedOutputStream bos = new BufferedOutputStream(outputStream)) {
                     ByteStreamsKt.copyTo(inputStream, bos, 8192);
                 }
-            } else if (true != destFile.isDirectory()) {
+            } else if (!destFile.isDirectory()) {
                 destFile.mkdirs();
             }
         }
