@@ -50,7 +50,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
     List<BookMarkData> bookmarks;
     List<Object> pendingItems = new ArrayList<>();
     Context context;
-    SaveBookmarkTask saveTask;
+    DeleteBookmarkTask deleteTask;
     SharedPreferences preferences;
     int languagePosition;
     LoadBookmarksTask loadTask;
@@ -102,10 +102,10 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             bookmarkAdapter.notifyDataSetChanged();
         }
     }
-    private class SaveBookmarkTask extends AsyncTask<Integer, Void, Integer> {
+    private class DeleteBookmarkTask extends AsyncTask<Integer, Void, Integer> {
         private Context context;
 
-        public SaveBookmarkTask(Context context) {
+        public DeleteBookmarkTask(Context context) {
             this.context = context;
         }
 
@@ -157,8 +157,8 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             bookmarkAdapter.notifyItemRemoved(pos);
             bookmarkAdapter.notifyDataSetChanged();
             // reopen the screen so the list is reloaded from the database
-            Intent z = new Intent(PostBookmarkActivity.this, PostBookmarkActivity.class);
-            startActivity(z);
+            Intent intent = new Intent(PostBookmarkActivity.this, PostBookmarkActivity.class);
+            startActivity(intent);
             finish();
             if (bookmarks.size() <= 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -167,9 +167,9 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             }
         }
     }
-    private void startSaveTask(int pos) {
-        saveTask = new SaveBookmarkTask(context);
-        saveTask.execute(pos);
+    private void startDeleteTask(int pos) {
+        deleteTask = new DeleteBookmarkTask(context);
+        deleteTask.execute(pos);
     }
     /**
      * Only the in-memory list and the adapter change. The database row remains and comes back on
@@ -181,7 +181,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         bookmarks.remove(bookMarkRemove);
         bookmarkAdapter.notifyItemRemoved(pos);
     }
-    public void showSaveDialog(final int pos) {
+    public void showDeleteDialog(final int pos) {
         final Dialog dialog = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
@@ -194,7 +194,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onClick(View v) {
                 try {
-                    startSaveTask(pos);
+                    startDeleteTask(pos);
 
                 } catch (ActivityNotFoundException anfe) {
                     Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
         bookmarkAdapter = new AyatBookmarkAdapter(this, bookmarks, new AyatBookmarkAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
-                showSaveDialog(position);
+                showDeleteDialog(position);
             }
         });
 
@@ -306,8 +306,8 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
             // onPostExecute.
             loadTask.cancel(true);
         }
-        if (saveTask != null) {
-            saveTask.cancel(true);
+        if (deleteTask != null) {
+            deleteTask.cancel(true);
         }
     }
 
@@ -319,18 +319,18 @@ public class PostBookmarkActivity extends BaseActivity implements AdapterView.On
      * Returning true consumes the long press.
      */
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         PostBookmarkActivity.DeleteConfirmDialog dialog = new PostBookmarkActivity.DeleteConfirmDialog();
-        dialog.show2(this, "Are You Sure You Want to delete this postimgbookmark ?", i);
+        dialog.show(this, "Are You Sure You Want to delete this postimgbookmark ?", position);
         return true;
     }
 
     class DeleteConfirmDialog {
 
         /**
-         * Uses the same layout as showSaveDialog, but Yes only calls removeBookmark.
+         * Uses the same layout as showDeleteDialog, but Yes only calls removeBookmark.
          */
-        public void show2(Activity callingActivity, String msg, final int pos) {
+        public void show(Activity callingActivity, String msg, final int pos) {
 
             final Dialog dialog = new Dialog(context, android.R.style.ThemeOverlay_Material_Dialog_Alert);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
