@@ -55,8 +55,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
      */
     public int locationState = 1;
 
-    public static String[] spareStrings;
-    public static  int spareCounter;
+    public static String[] hijriMonthNames;
+    public static  int hijriDayOffset;
     public static CalcSettings locationStore;
     public static boolean locationOverridden;
     int permissionRequestCode = 1;

@@ -79,7 +79,7 @@ private TextView currentTimeText;
 private TextView hijriDateText;
 private Calendar calendarInstance;
 private CalcSettings settingsHelper;
-private PrefsStore numberConverter;
+private PrefsStore adhanPrefs;
 private String[] prayerNames = null;
 private ListView prayerListView;
 private LocationPrefs locationSettings;
@@ -105,22 +105,22 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
 
         switch (prayerIndex) {
             case 0:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "4");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "4");
                 break;
             case 1:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "1");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "1");
                 break;
             case 2:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "2");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "2");
                 break;
             case 3:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "3");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "3");
                 break;
             case 4:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "5");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "5");
                 break;
             case 5:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "2");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "2");
                 break;
         }
 
@@ -132,10 +132,10 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
      * truncating toward zero, because the formulas depend on it.
      */
     private String toHijriString(int year, int month, int day) {
-        // The day is shifted by PrayerTimesActivity.spareCounter before conversion. Day enters the
+        // The day is shifted by PrayerTimesActivity.hijriDayOffset before conversion. Day enters the
         // day-number formula linearly, so a shifted day past the month's end still maps to the
         // following date.
-        day = day+ PrayerTimesActivity.spareCounter;
+        day = day+ PrayerTimesActivity.hijriDayOffset;
 
         int jd = 0;
         if (year > 1582 || (year == 1582 && (month > 10 || ((month == 10) && (day > 14))))) {                          //####Gregorian Calendar####
@@ -159,15 +159,15 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
 
         int monthIndex;
         // The month names are loaded once and cached in a static field on PrayerTimesActivity.
-        if(PrayerTimesActivity.spareStrings == null){
-            PrayerTimesActivity.spareStrings = getResources().getStringArray(R.array.hijri_months);
+        if(PrayerTimesActivity.hijriMonthNames == null){
+            PrayerTimesActivity.hijriMonthNames = getResources().getStringArray(R.array.hijri_months);
         }
 
         // months is 1–12, so monthIndex is 0–11 and hijri_months must hold at least 12 entries. In
         // the example, month 9 reads index 8.
         monthIndex = months - 1;
 
-        return day + " " + PrayerTimesActivity.spareStrings[monthIndex] + " " + year;
+        return day + " " + PrayerTimesActivity.hijriMonthNames[monthIndex] + " " + year;
 
 
     }
@@ -198,7 +198,7 @@ private void setupViews() {
         backButton = findViewById(R.id.iv_back_btn);
         prayerListView = (ListView) findViewById(R.id.pr_listView);
         dbHelper = new AlarmHelper(this);
-        numberConverter = new PrefsStore(this);
+        adhanPrefs = new PrefsStore(this);
         locationSettings = new LocationPrefs(this);
 
 
