@@ -33,7 +33,7 @@ import entity.ArabicUrdu;
 import entity.BookMarkData;
 
 /**
- * Lists the verses of one surah; bookmarks are keyed by PostSurahDataActivity.surahCount * 1000
+ * Lists the verses of one surah; bookmarks are keyed by PostSurahDataActivity.surahNumber * 1000
  * plus the ayat number.
  */
 public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHolder> {
@@ -109,7 +109,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
     /**
      * Despite the name, this deletes: it builds the same record as markBookmarked and passes it to
-     * deleteBookMark. The fifth field is surahCount * 1000 plus the ayat number, e.g. 2005 for 2:5.
+     * deleteBookMark. The fifth field is surahNumber * 1000 plus the ayat number, e.g. 2005 for 2:5.
      */
     private void insertBookmark(final int position) {
         try {
@@ -117,7 +117,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
             BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahCount * 1000 + verseNameN, PostSurahDataActivity.surahCount);
+                    PostSurahDataActivity.surahNumber * 1000 + verseNameN, PostSurahDataActivity.surahNumber);
             bookmarkDao.deleteBookMark(bookmark);
 
         } catch (Exception e) {
@@ -131,7 +131,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
             BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahCount * 1000 + verseNameN, PostSurahDataActivity.surahCount);
+                    PostSurahDataActivity.surahNumber * 1000 + verseNameN, PostSurahDataActivity.surahNumber);
             // The toast follows the insert, so a failed insert shows none.
             bookmarkDao.insertBookMarks(bookmark);
             Toast.makeText(context, "set as Bookmarked ", Toast.LENGTH_SHORT).show();
@@ -162,7 +162,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
         // requireNonNull throws if the verse has no ayat number. The icon is set from the stored
         // state on every bind, not kept from the recycled holder.
-        if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahCount)) {
+        if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahNumber)) {
             holder.bookmarkIcon.setImageResource(2131230899);
         } else {
             holder.bookmarkIcon.setImageResource(2131231013);
@@ -191,7 +191,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             public void onClick(View v) {
                 // Asks the DAO at click time, so the choice follows the stored state rather than
                 // the icon.
-                if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahCount)) {
+                if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahNumber)) {
                     holder.bookmarkIcon.setImageResource(2131231013);
                     markBookmarked(position);
                 } else {

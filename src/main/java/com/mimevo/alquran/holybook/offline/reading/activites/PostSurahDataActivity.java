@@ -55,7 +55,7 @@ import org.json.JSONObject;
 public class PostSurahDataActivity extends BaseActivity {
     private static int surahIndex = 0;
 
-    public static int surahCount;
+    public static int surahNumber;
     public static int savedPosition;
 
     public static ArabicTextLoader arabicTextLoader;

@@ -100,7 +100,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
             public void onItemClick(View v, int position) {
                 // The row position in the filtered list is not used; the query gives the surah
                 // number, so "36" opens surah 36.
-                PostSurahDataActivity.surahCount = Integer.parseInt(query);
+                PostSurahDataActivity.surahNumber = Integer.parseInt(query);
                 cancelTasks();
                 openSurahByNumberTask = new OpenSurahByNumberTask(SurahTranslationMainScreen.this);
                 openSurahByNumberTask.execute(Integer.parseInt(query));
@@ -173,7 +173,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
             public void onItemClick(View v, int position) {
                 // In the full list, rows are zero-based and surah numbers start at 1, so row 0 is
                 // surah 1.
-                PostSurahDataActivity.surahCount = position + 1;
+                PostSurahDataActivity.surahNumber = position + 1;
                 cancelTasks();
                 openSurahTask = new OpenSurahTask(SurahTranslationMainScreen.this);
                 openSurahTask.execute(position);
@@ -203,7 +203,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
                     surahAdapter = new SurahNameAdapter(SurahTranslationMainScreen.this, filteredSurahs, new SurahNameAdapter.OnSurahClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
-                            PostSurahDataActivity.surahCount = position + 1;
+                            PostSurahDataActivity.surahNumber = position + 1;
 
                             cancelTasks();
                             openSurahTask = new OpenSurahTask(SurahTranslationMainScreen.this);
@@ -229,7 +229,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
                             surahAdapter = new SurahNameAdapter(SurahTranslationMainScreen.this, filteredSurahs, new SurahNameAdapter.OnSurahClickListener() {
                                 @Override
                                 public void onItemClick(View v, int position) {
-                                    PostSurahDataActivity.surahCount = position + 1;
+                                    PostSurahDataActivity.surahNumber = position + 1;
 
                                     cancelTasks();
                                     openSurahTask = new OpenSurahTask(SurahTranslationMainScreen.this);
