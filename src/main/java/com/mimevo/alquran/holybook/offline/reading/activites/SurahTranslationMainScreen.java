@@ -107,8 +107,8 @@ public class SurahTranslationMainScreen extends BaseActivity {
 
             }
         });
-        RecyclerView.LayoutManager surahs = new LinearLayoutManager(this);
-        surahList.setLayoutManager(surahs);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        surahList.setLayoutManager(layoutManager);
         surahList.setAdapter(surahAdapter);
         surahAdapter
                 .notifyDataSetChanged();
@@ -166,8 +166,8 @@ public class SurahTranslationMainScreen extends BaseActivity {
             }
         });
         surahList = findViewById(R.id.rvSurahForTranslation);
-        RecyclerView.LayoutManager surahs = new LinearLayoutManager(this);
-        surahList.setLayoutManager(surahs);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        surahList.setLayoutManager(layoutManager);
         surahAdapter = new SurahNameAdapter(this, filteredSurahs, new SurahNameAdapter.OnSurahClickListener() {
             @Override
             public void onItemClick(View v, int position) {
@@ -210,8 +210,8 @@ public class SurahTranslationMainScreen extends BaseActivity {
                             openSurahTask.execute(position);
                         }
                     });
-                    RecyclerView.LayoutManager surahs = new LinearLayoutManager(SurahTranslationMainScreen.this);
-                    surahList.setLayoutManager(surahs);
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SurahTranslationMainScreen.this);
+                    surahList.setLayoutManager(layoutManager);
                     surahList.setAdapter(surahAdapter);
                     surahAdapter.notifyDataSetChanged();
                 } else {
@@ -236,8 +236,8 @@ public class SurahTranslationMainScreen extends BaseActivity {
                                     openSurahTask.execute(position);
                                 }
                             });
-                            RecyclerView.LayoutManager surahs = new LinearLayoutManager(SurahTranslationMainScreen.this);
-                            surahList.setLayoutManager(surahs);
+                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SurahTranslationMainScreen.this);
+                            surahList.setLayoutManager(layoutManager);
                             surahList.setAdapter(surahAdapter);
                             surahAdapter.notifyDataSetChanged();
                         }
@@ -272,13 +272,13 @@ public class SurahTranslationMainScreen extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Chapter> string) {
-            super.onPostExecute(string);
+        protected void onPostExecute(List<Chapter> chapters) {
+            super.onPostExecute(chapters);
             // Results are appended rather than replaced, so this relies on a single load reaching
             // this point.
-            allSurahs.addAll(string);
+            allSurahs.addAll(chapters);
             // add all surahs to the filtered list of surahs
-            filteredSurahs.addAll(string);
+            filteredSurahs.addAll(chapters);
             surahAdapter
                     .notifyDataSetChanged();
         }
