@@ -2,5 +2,5 @@ package app.listeners
 
 /** Told of the language picked in LocaleAdapter. */
 interface LocaleSelectListener {
-    fun onLocaleSelected(language: String, languagecode: String, componentcode: Int, flagname: Int)
+    fun onLocaleSelected(language: String, languagecode: String, position: Int, flagImage: Int)
 }

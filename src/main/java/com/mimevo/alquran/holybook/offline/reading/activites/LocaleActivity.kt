@@ -100,12 +100,12 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
 
         val filteredList = ArrayList<LocaleItem>()
 
-        for (l in localeItems) {
-            val local =
-                l.title.toString().lowercase().contains(query.lowercase())
+        for (item in localeItems) {
+            val matches =
+                item.title.toString().lowercase().contains(query.lowercase())
 
-            if (local) {
-                filteredList.add(l)
+            if (matches) {
+                filteredList.add(item)
             }
         }
         localeAdapter!!.updateList(filteredList)
@@ -229,7 +229,7 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
         adView.setNativeAd(nativeAd)
 
         // Get the video controller for the ad.
-        val mediaContent: VideoController = nativeAd.mediaContent!!.videoController
+        val videoController: VideoController = nativeAd.mediaContent!!.videoController
 
     }
 
@@ -323,17 +323,16 @@ class LocaleActivity : BaseActivity(), LocaleSelectListener {
     override fun onLocaleSelected(
         language: String,
         languagecode: String,
-        componentcode: Int,
-        flagname: Int
+        position: Int,
+        flagImage: Int
     ) {
         Log.d("locale_lng", "" + languagecode)
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         val editor = preferences.edit()
         editor.putString("language", language)
         editor.putString("languagecode", languagecode)
-        editor.putInt("position", componentcode)
-        editor.putInt("flag", flagname)
-        // componentcode is stored under "position" and flagname under "flag".
+        editor.putInt("position", position)
+        editor.putInt("flag", flagImage)
         editor.commit()
 
         applyLanguage(languagecode)
