@@ -513,9 +513,9 @@ class PackageSelectionActivity : BaseActivity(), PurchasesUpdatedListener {
         // Font resources can be loaded with getFont only from API 26, so older devices keep the
         // layout fonts.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notosansmedium = resources.getFont(R.font.notosans_bold)
-            btnOk.typeface = notosansmedium
-            btnCancel.typeface = notosansmedium
+            val boldFont = resources.getFont(R.font.notosans_bold)
+            btnOk.typeface = boldFont
+            btnCancel.typeface = boldFont
             description.typeface = resources.getFont(R.font.notosans_regular)
         }
         btnOk.setOnClickListener {
@@ -530,8 +530,8 @@ class PackageSelectionActivity : BaseActivity(), PurchasesUpdatedListener {
     }
 
     private fun openMainActivity() {
-        val i = Intent(this@PackageSelectionActivity, MainActivity::class.java)
-        startActivity(i)
+        val intent = Intent(this@PackageSelectionActivity, MainActivity::class.java)
+        startActivity(intent)
         finishAffinity()
     }
 
