@@ -103,13 +103,13 @@ public class PrayerTimesActivity extends base.BaseActivity {
         builder.setMessage("Your GPS Services is disabled, to use the app features like prayer timings and qibla finder you need to enable GPS. \n\nDo you want to enable it now?")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         PrayerTimesActivity.this.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                        paramAnonymousDialogInterface.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
         builder.create().show();
@@ -194,13 +194,13 @@ public class PrayerTimesActivity extends base.BaseActivity {
                 }, 100);
     }
     /**
-     * Rounds to the nearest multiple of 10^-i. For example, roundTo(24.8607, 2) is round(2486.07)
-     * / 100 = 24.86. A negative i throws IllegalArgumentException.
+     * Rounds to the nearest multiple of 10^-places. For example, roundTo(24.8607, 2) is
+     * round(2486.07) / 100 = 24.86. A negative places throws IllegalArgumentException.
      */
-    public static double roundTo(double d, int i) throws IllegalArgumentException {
-        if (i >= 0) {
-            double pow = (long) Math.pow(10.0d, i);
-            return Math.round(d * pow) / pow;
+    public static double roundTo(double value, int places) throws IllegalArgumentException {
+        if (places >= 0) {
+            double pow = (long) Math.pow(10.0d, places);
+            return Math.round(value * pow) / pow;
         }
         throw new IllegalArgumentException();
     }
