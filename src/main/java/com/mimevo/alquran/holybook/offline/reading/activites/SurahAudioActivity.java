@@ -274,19 +274,19 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
 
         @SuppressLint("SetTextI18n")
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
             try {
-                Log.i("112233path", file.getAbsolutePath() + "beforevdc" + f_url[0]);
+                Log.i("112233path", file.getAbsolutePath() + "beforevdc" + args[0]);
 
-                URL url = new URL(f_url[0]);
-                int fileName = Integer.parseInt(f_url[1]);
+                URL url = new URL(args[0]);
+                int surahPos = Integer.parseInt(args[1]);
 
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
                 InputStream input = new BufferedInputStream(url.openStream());
-                Log.i("112233path", file.getAbsolutePath() + "aftervdc" + (fileName + 1));
+                Log.i("112233path", file.getAbsolutePath() + "aftervdc" + (surahPos + 1));
                 OutputStream output = new FileOutputStream(file);
 
                 byte[] data = new byte[1024];
@@ -365,14 +365,14 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();
         }
-        String versions = null;
+        String versionName = null;
         if (pInfo != null) {
-            versions = pInfo.versionName;
+            versionName = pInfo.versionName;
         }
         String selectedLanguage = App.Companion.getSelectedLanguage();
         // Ads are hidden when the selected language equals the app's versionName. Otherwise they
         // load only for users without a subscription.
-        if (selectedLanguage.equals(versions)) {
+        if (selectedLanguage.equals(versionName)) {
             nativeAdLayoutMedium.setVisibility(View.GONE);
             nativeAdViewContentWebsite.setVisibility(View.GONE);
         } else if (!AppPrefs.isSubscribed(SurahAudioActivity.this)) {
@@ -387,12 +387,12 @@ public class SurahAudioActivity extends BaseActivity implements View.OnClickList
 
         etSurahSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Input longer than three characters only shows a toast, and the list is left
                 // unchanged.
                 if (charSequence.toString().length() > 3) {
