@@ -67,7 +67,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      * Saves the picked time for the row that opened the dialog. It reschedules only if that
      * reminder is switched on; otherwise the new time waits until the switch is turned on.
      */
-    private void onTimeViewClicked(View view) {
+    private void savePickedTime(View view) {
         if (view == fridayTimeView) {
             AppPrefs.setFridayHour(this, pickedHour);
             AppPrefs.setFridayMinute(this, pickedMinute);
@@ -159,7 +159,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 public void onClick(View button) {
 
                     // Save the time for the view that opened this dialog
-                    SettingsActivity.this.onTimeViewClicked(view);
+                    SettingsActivity.this.savePickedTime(view);
 
                     dialog.cancel();
 
