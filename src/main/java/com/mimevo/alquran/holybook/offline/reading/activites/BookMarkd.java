@@ -154,11 +154,11 @@ public class BookMarkd extends BaseActivity implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes bookmarks, so it must match the order the adapter shows.
-        Bookmark bwm = bookmarks.get(position);
-        bwm.getTitle();
-        bwm.getId().intValue();
+        Bookmark bookmark = bookmarks.get(position);
+        bookmark.getTitle();
+        bookmark.getId().intValue();
         Intent intent = new Intent(this, QaedaFragmentActivity1.class);
-        intent.putExtra("callpage2", bwm.getPage());
+        intent.putExtra("callpage2", bookmark.getPage());
         intent.putExtra("calling-activity", 1005);
         startActivity(intent);
     }

@@ -234,7 +234,7 @@ private void setupViews() {
 
         prayerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> listView, View adapterView, int prayerPosition, long i) {
+            public void onItemClick(AdapterView<?> listView, View view, int prayerPosition, long id) {
             }
         });
 

@@ -26,8 +26,8 @@ public class SelectThemeActivity extends BaseActivity implements View.OnClickLis
      * MainActivity does not land here again.
      */
     private void returnToMain() {
-        Intent i = new Intent(this, MainActivity.class);
-        startActivity(i);
+        Intent intent = new Intent(this, MainActivity.class);
+        startActivity(intent);
         finishAffinity();
     }
 

@@ -185,9 +185,9 @@ public class SubscriptionActivity extends BaseActivity {
      * Cancelling happens in whatever app handles this URL, not in this screen.
      */
     private void openSubscriptionSettings() {
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
-        startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://play.google.com/store/account/subscriptions"));
+        startActivity(intent);
     }
 
     @Override
