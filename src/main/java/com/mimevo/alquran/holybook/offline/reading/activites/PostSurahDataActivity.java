@@ -84,7 +84,7 @@ public class PostSurahDataActivity extends BaseActivity {
     private double  playbackPosition = 0;
     View includeLayout;
     AppDatabaseTranslation translationDatabase;
-    BookMarkDataDao surahDao;
+    BookMarkDataDao bookmarkDao;
     private ProgressDialog progressDialog;
     private AsyncTask<String, String, String> asyncTask;
     private MediaPlayer mediaPlayer;
@@ -138,7 +138,7 @@ public class PostSurahDataActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         translationDatabase = AppDatabaseTranslation.Companion.getDatabase(this);
-        surahDao = translationDatabase.getBookMarkDataDao();
+        bookmarkDao = translationDatabase.getBookMarkDataDao();
         ayahDao = translationDatabase.getArabicUrduDao();
         context=this;
         langPos = preferences.getInt("langPos", 0);
@@ -150,7 +150,7 @@ public class PostSurahDataActivity extends BaseActivity {
         filename = "afsaytimes.txt";
         String ayaTimesFile = "";
         ayaTimesFile = AppPrefs.readAssetText(getApplicationContext(), filename);
-        List<Object> oldItems = new Gson().fromJson(ayaTimesFile, new TypeToken<List<Object>>(){}.getType());
+        List<Object> surahTimings = new Gson().fromJson(ayaTimesFile, new TypeToken<List<Object>>(){}.getType());
         // If the timing data for this surah cannot be read, the error is only logged. Loading then
         // goes ahead with whatever ayaTimes holds.
         try {
@@ -158,17 +158,17 @@ public class PostSurahDataActivity extends BaseActivity {
             // Gson parses each element into a map, and a map's string form separates keys from
             // values with "=". Swapping those for ":" lets JSONObject read it back. The surah's
             // entry is picked by surahIndex, which counts from 0.
-            org.json.JSONObject jsonObject = new JSONObject(String.valueOf(oldItems.get(surahIndex)).replace("=", ":"));
+            org.json.JSONObject jsonObject = new JSONObject(String.valueOf(surahTimings.get(surahIndex)).replace("=", ":"));
             JSONArray jsonArray = new JSONArray(jsonObject.getJSONArray("aya").toString());
             // ayaTimes is static and outlives this screen. It is emptied before each refill so
             // earlier surahs' times are not carried over.
             ayaTimes.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 AyaTime aya = new AyaTime();
-                org.json.JSONObject jsonObject1 = new org.json.JSONObject(String.valueOf(jsonArray.getJSONObject(i)));
+                org.json.JSONObject ayaJson = new org.json.JSONObject(String.valueOf(jsonArray.getJSONObject(i)));
 
-                aya.setIndex(jsonObject1.get("_index").toString());
-                aya.setTime(""+jsonObject1.get("_time"));
+                aya.setIndex(ayaJson.get("_index").toString());
+                aya.setTime(""+ayaJson.get("_time"));
                 ayaTimes.add(aya);
             }
 
