@@ -205,8 +205,7 @@ public class PostSurahDataActivity extends BaseActivity {
             public void onFinish() {
                 // Audio files are named from 1. For example, surahIndex 4 maps to "5_a.mp3" in the
                 // app's files directory.
-                int surahIndexupdated = surahIndex+1;
-                    audioFile = new File(getFilesDir(), surahIndexupdated + "_a.mp3");
+                    audioFile = new File(getFilesDir(), (surahIndex + 1) + "_a.mp3");
                     Log.i("112233path",audioFile.getAbsolutePath()+"vdc");
 
                 progressDialog.dismiss();
