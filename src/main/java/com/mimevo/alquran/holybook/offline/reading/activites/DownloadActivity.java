@@ -240,27 +240,27 @@ public final class DownloadActivity extends BaseActivity {
         String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + getString(R.string.app_nam1
         ).replace(" ", "") + File.separator + folderName;
         ZipEntry entry = null;
-        File destFileTmp = new File(rootPath);
-        if (destFileTmp.exists()) {
-            if (!destFileTmp.isDirectory()) {
+        File destDir = new File(rootPath);
+        if (destDir.exists()) {
+            if (!destDir.isDirectory()) {
                 throw new IllegalStateException("Location file must be directory or not exist");
             }
         }
 
-        if (!destFileTmp.isDirectory()) {
-            destFileTmp.mkdirs();
+        if (!destDir.isDirectory()) {
+            destDir.mkdirs();
         }
 
-        String rootPath1 = destFileTmp.getAbsolutePath();
+        String dirPath = destDir.getAbsolutePath();
         // A trailing separator lets entry names be appended directly.
-        if (!rootPath1.endsWith(File.separator)) {
-            rootPath1 = rootPath1 + File.separator;
+        if (!dirPath.endsWith(File.separator)) {
+            dirPath = dirPath + File.separator;
         }
         // Entries are only extracted when they stay inside the target folder
-        String canonicalRoot = destFileTmp.getCanonicalPath() + File.separator;
+        String canonicalRoot = destDir.getCanonicalPath() + File.separator;
 
         while ((entry = inputStream.getNextEntry()) != null) {
-            File destFile = new File(rootPath1 + entry.getName());
+            File destFile = new File(dirPath + entry.getName());
             String dateTime = Calendar.getInstance().getTime().toString();
 
             try {
