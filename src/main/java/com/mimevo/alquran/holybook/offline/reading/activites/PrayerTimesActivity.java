@@ -175,8 +175,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
                                 longitude = prefs.getFloat("position_longitude", 15.0f);
                                 Log.d("Latitude_long12345Pref", longitude + "" + latitude);
                             }
-                            boolean Firstrun = prefs.getBoolean("first_time", true);
-                            Log.d("Permission_res", String.valueOf(Firstrun));
+                            boolean firstRun = prefs.getBoolean("first_time", true);
+                            Log.d("Permission_res", String.valueOf(firstRun));
                             updateLocation();
                         } else {
                             // With a manual location set, this returns before locationState
@@ -303,15 +303,15 @@ public class PrayerTimesActivity extends base.BaseActivity {
 
     private void loadLocationFromGps()
     {
-        boolean Firstrun = prefs.getBoolean("first_time", true);
-        Log.d("Permission_res", String.valueOf(Firstrun));
+        boolean firstRun = prefs.getBoolean("first_time", true);
+        Log.d("Permission_res", String.valueOf(firstRun));
         gpsTracker = new GpsLocator(PrayerTimesActivity.this);
 
         if (gpsTracker.isGpsEnabled()) {
             latitude = gpsTracker.getLatitude();
             longitude = gpsTracker.getLongitude();
             Log.d("Latitude_long123", longitude + "" + latitude);
-        } else if (Firstrun) {
+        } else if (firstRun) {
             gpsTracker.showSettingsPrompt();
             Log.d("location_pref_dialog", "GPS is not enabled from Main drawer");
             return;
@@ -341,11 +341,11 @@ public class PrayerTimesActivity extends base.BaseActivity {
         builder.create().show();
     }
     private void updateLocation() {
-        boolean Firstrun = prefs.getBoolean("first_time", true);
-        Log.d("Latitude_longbool", String.valueOf(Firstrun));
+        boolean firstRun = prefs.getBoolean("first_time", true);
+        Log.d("Latitude_longbool", String.valueOf(firstRun));
         // Geocoding runs even without a network whenever this is not the first run. On a first run
         // with no network, only a toast is shown.
-        if (isNetworkAvailable() || !Firstrun) {
+        if (isNetworkAvailable() || !firstRun) {
             try {
                 showProgressDialog();
             } catch (WindowManager.BadTokenException e) {
