@@ -93,7 +93,7 @@ private int selectedDay = 0;
 private int loopLimit = 400;
 private String[] monthCalendar = new String[209];
 public PrayerTimes2 pt;
-public AlarmHelper dbHelper;
+public AlarmHelper alarmHelper;
 /**
  * Reads the stored reminder setting for one prayer, keyed by linearReminderTypes[prayerIndex].
  * Each prayer has its own default when nothing is stored; for example, index 0 falls back to "4"
@@ -197,7 +197,7 @@ private void setupViews() {
         storeButton = findViewById(R.id.iv_in_app);
         backButton = findViewById(R.id.iv_back_btn);
         prayerListView = (ListView) findViewById(R.id.pr_listView);
-        dbHelper = new AlarmHelper(this);
+        alarmHelper = new AlarmHelper(this);
         adhanPrefs = new PrefsStore(this);
         locationSettings = new LocationPrefs(this);
 
@@ -328,8 +328,8 @@ private void setupViews() {
     public void loadWeekCalendar() {
         Calendar calendar = Calendar.getInstance();
 
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
-        dateText = formatter1.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        dateText = dateFormat.format(calendar.getTime());
 
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentMonth = calendar.get(Calendar.MONTH);
