@@ -83,10 +83,9 @@ public final class DownloadActivity extends BaseActivity {
                     progress -> {
                         TextView percentage = (TextView) this.findCachedViewById(ViewIds.tvFileSize);
                         percentage.setText(formatFileSize(progress.getTotalBytes()));
-                        double ow = progress.getFractionCompleted() / (double) 1;
                         // The fraction runs from 0 to 1. For example, 0.456 rounds to 46 and is
                         // shown as "46 %".
-                        long progressPercentage = Math.round(ow * 100);
+                        long progressPercentage = Math.round(progress.getFractionCompleted() * 100);
                         progressBar.setProgress(progressPercentage);
                         percentageText.setText(progressPercentage + " %");
 
@@ -122,8 +121,7 @@ public final class DownloadActivity extends BaseActivity {
         this.cancelButton = (Button) this.findViewById(R.id.btnCancel);
         this.progressBar = (CircularProgressBar) this.findViewById(R.id.pbAllTransfers);
         this.percentageText = (TextView) this.findViewById(R.id.tvPercentage);
-        // A value of 1 is the RTL layout direction.
-        if (this.getResources().getConfiguration().getLayoutDirection() == 1) {
+        if (this.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             this.imageView.setRotationY(180.0F);
         }
 
@@ -133,7 +131,7 @@ public final class DownloadActivity extends BaseActivity {
         downloadFile(this.fileName, zipUrl);
 
         // Cancel stops the transfer and closes the screen, bypassing the back-press guard.
-        this.cancelButton.setOnClickListener((View.OnClickListener) (new View.OnClickListener()
+        this.cancelButton.setOnClickListener(new View.OnClickListener()
         {
             public final void onClick(View it)
             {
@@ -142,11 +140,11 @@ public final class DownloadActivity extends BaseActivity {
                 }
                 finish();
             }
-        }));
+        });
 
         // onBackPressed leaves only once isDownloadComplete is true. Before that, this click
         // cancels the transfer and only shows the toast.
-        this.imageView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.imageView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View it) {
                 if (DownloadActivity.this.downloadOperation != null) {
@@ -154,7 +152,7 @@ public final class DownloadActivity extends BaseActivity {
                 }
                 DownloadActivity.this.onBackPressed();
             }
-        }));
+        });
     }
 
     /**
@@ -242,32 +240,31 @@ public final class DownloadActivity extends BaseActivity {
         String rootPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + File.separator + getString(R.string.app_nam1
         ).replace(" ", "") + File.separator + folderName;
         ZipEntry entry = null;
-        File destFileTmp = new File(rootPath);
-        if (destFileTmp.exists()) {
-            if (true != destFileTmp.isDirectory()) {
+        File destDir = new File(rootPath);
+        if (destDir.exists()) {
+            if (!destDir.isDirectory()) {
                 throw new IllegalStateException("Location file must be directory or not exist");
             }
         }
 
-        if (true != destFileTmp.isDirectory()) {
-            destFileTmp.mkdirs();
+        if (!destDir.isDirectory()) {
+            destDir.mkdirs();
         }
 
-        String rootPath1 = destFileTmp.getAbsolutePath();
+        String dirPath = destDir.getAbsolutePath();
         // A trailing separator lets entry names be appended directly.
-        if (!rootPath1.endsWith(File.separator)) {
-            rootPath1 = rootPath1 + File.separator;
+        if (!dirPath.endsWith(File.separator)) {
+            dirPath = dirPath + File.separator;
         }
         // Entries are only extracted when they stay inside the target folder
-        String canonicalRoot = destFileTmp.getCanonicalPath() + File.separator;
+        String canonicalRoot = destDir.getCanonicalPath() + File.separator;
 
         while ((entry = inputStream.getNextEntry()) != null) {
-            File destFile = new File(rootPath1 + entry.getName());
-            String fileSize = formatFileSize(destFile.length());
+            File destFile = new File(dirPath + entry.getName());
             String dateTime = Calendar.getInstance().getTime().toString();
 
             try {
-                String formattedDate = formatDate(dateTime);
+                formatDate(dateTime);
             } catch (Exception e) {
                 Log.d("TIME_Exception", e.getMessage() != null ? e.getMessage() : "");
             }
@@ -279,9 +276,9 @@ public final class DownloadActivity extends BaseActivity {
                 continue;
             }
 
-            if (true != entry.isDirectory()) {
+            if (!entry.isDirectory()) {
                 File parentDir = destFile.getParentFile();
-                if (null != parentDir && true != parentDir.isDirectory()) {
+                if (null != parentDir && !parentDir.isDirectory()) {
                     parentDir.mkdirs();
                 }
 
@@ -293,7 +290,7 @@ public final class DownloadActivity extends BaseActivity {
                 try (BufferedOutputStream bos = new BufferedOutputStream(outputStream)) {
                     ByteStreamsKt.copyTo(inputStream, bos, 8192);
                 }
-            } else if (true != destFile.isDirectory()) {
+            } else if (!destFile.isDirectory()) {
                 destFile.mkdirs();
             }
         }

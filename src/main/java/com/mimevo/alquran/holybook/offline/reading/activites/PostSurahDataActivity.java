@@ -1,6 +1,5 @@
 package com.mimevo.alquran.holybook.offline.reading.activites;
 
-import aa.AyaHelper;
 import aa.AyaTime;
 
 import android.app.Dialog;
@@ -56,7 +55,7 @@ import org.json.JSONObject;
 public class PostSurahDataActivity extends BaseActivity {
     private static int surahIndex = 0;
 
-    public static int surahCount;
+    public static int surahNumber;
     public static int savedPosition;
 
     public static ArabicTextLoader arabicTextLoader;
@@ -85,7 +84,7 @@ public class PostSurahDataActivity extends BaseActivity {
     private double  playbackPosition = 0;
     View includeLayout;
     AppDatabaseTranslation translationDatabase;
-    BookMarkDataDao surahDao;
+    BookMarkDataDao bookmarkDao;
     private ProgressDialog progressDialog;
     private AsyncTask<String, String, String> asyncTask;
     private MediaPlayer mediaPlayer;
@@ -133,15 +132,13 @@ public class PostSurahDataActivity extends BaseActivity {
             finish();
         });
         expandImage.setOnClickListener(view -> showLanguageDialog());
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean isLaunch = sp.getBoolean("FIRSTRUN", true);
 
         languageImage.setOnClickListener(view -> showLanguageDialog());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
         translationDatabase = AppDatabaseTranslation.Companion.getDatabase(this);
-        surahDao = translationDatabase.getBookMarkDataDao();
+        bookmarkDao = translationDatabase.getBookMarkDataDao();
         ayahDao = translationDatabase.getArabicUrduDao();
         context=this;
         langPos = preferences.getInt("langPos", 0);
@@ -153,7 +150,7 @@ public class PostSurahDataActivity extends BaseActivity {
         filename = "afsaytimes.txt";
         String ayaTimesFile = "";
         ayaTimesFile = AppPrefs.readAssetText(getApplicationContext(), filename);
-        List<Object> oldItems = new Gson().fromJson(ayaTimesFile, new TypeToken<List<Object>>(){}.getType());
+        List<Object> surahTimings = new Gson().fromJson(ayaTimesFile, new TypeToken<List<Object>>(){}.getType());
         // If the timing data for this surah cannot be read, the error is only logged. Loading then
         // goes ahead with whatever ayaTimes holds.
         try {
@@ -161,17 +158,17 @@ public class PostSurahDataActivity extends BaseActivity {
             // Gson parses each element into a map, and a map's string form separates keys from
             // values with "=". Swapping those for ":" lets JSONObject read it back. The surah's
             // entry is picked by surahIndex, which counts from 0.
-            org.json.JSONObject jsonObject = new JSONObject(String.valueOf(oldItems.get(surahIndex)).replace("=", ":"));
+            org.json.JSONObject jsonObject = new JSONObject(String.valueOf(surahTimings.get(surahIndex)).replace("=", ":"));
             JSONArray jsonArray = new JSONArray(jsonObject.getJSONArray("aya").toString());
             // ayaTimes is static and outlives this screen. It is emptied before each refill so
             // earlier surahs' times are not carried over.
             ayaTimes.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 AyaTime aya = new AyaTime();
-                org.json.JSONObject jsonObject1 = new org.json.JSONObject(String.valueOf(jsonArray.getJSONObject(i)));
+                org.json.JSONObject ayaJson = new org.json.JSONObject(String.valueOf(jsonArray.getJSONObject(i)));
 
-                aya.setIndex(jsonObject1.get("_index").toString());
-                aya.setTime(""+jsonObject1.get("_time"));
+                aya.setIndex(ayaJson.get("_index").toString());
+                aya.setTime(""+ayaJson.get("_time"));
                 ayaTimes.add(aya);
             }
 
@@ -208,8 +205,7 @@ public class PostSurahDataActivity extends BaseActivity {
             public void onFinish() {
                 // Audio files are named from 1. For example, surahIndex 4 maps to "5_a.mp3" in the
                 // app's files directory.
-                int surahIndexupdated = surahIndex+1;
-                    audioFile = new File(getFilesDir(), surahIndexupdated + "_a.mp3");
+                    audioFile = new File(getFilesDir(), (surahIndex + 1) + "_a.mp3");
                     Log.i("112233path",audioFile.getAbsolutePath()+"vdc");
 
                 progressDialog.dismiss();
@@ -306,27 +302,7 @@ public class PostSurahDataActivity extends BaseActivity {
     }
 
     private void loadTranslations() throws IOException {
-        AyaHelper helper;
         List<String> tempList;
-        // Only the lists declared below are used afterwards. Nothing from this block is read
-        // later.
-        if(true) {
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-            helper = new AyaHelper();
-            tempList = new ArrayList<>();
-        }
 
         // Only the list for the current langPos is reloaded. Order: 0 Urdu, 1 English, 2 French, 3
         // Indonesian, 4 Malay, 5 Turkish, 6 Hindi.
@@ -434,8 +410,7 @@ public class PostSurahDataActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String[] stringArray = wordList.toArray(new String[0]);
-        return stringArray;
+        return wordList.toArray(new String[0]);
 
     }
 

@@ -32,7 +32,6 @@ import com.mimevo.alquran.holybook.offline.reading.R;
 import location.GpsLocator;
 
 import java.io.IOException;
-import java.text.NumberFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -56,8 +55,8 @@ public class PrayerTimesActivity extends base.BaseActivity {
      */
     public int locationState = 1;
 
-    public static String[] spareStrings;
-    public static  int spareCounter;
+    public static String[] hijriMonthNames;
+    public static  int hijriDayOffset;
     public static CalcSettings locationStore;
     public static boolean locationOverridden;
     int permissionRequestCode = 1;
@@ -104,13 +103,13 @@ public class PrayerTimesActivity extends base.BaseActivity {
         builder.setMessage("Your GPS Services is disabled, to use the app features like prayer timings and qibla finder you need to enable GPS. \n\nDo you want to enable it now?")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                        PrayerTimesActivity.this.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                    public void onClick(DialogInterface dialog, int which) {
+                        PrayerTimesActivity.this.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                        paramAnonymousDialogInterface.cancel();
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
                     }
                 });
         builder.create().show();
@@ -172,12 +171,12 @@ public class PrayerTimesActivity extends base.BaseActivity {
                                 editor.commit();
                                 // Reading back from preferences leaves latitude and longitude at
                                 // float precision, matching what was stored.
-                                latitude = (double) prefs.getFloat("position_latitude", 15.0f);
-                                longitude = (double) prefs.getFloat("position_longitude", 15.0f);
+                                latitude = prefs.getFloat("position_latitude", 15.0f);
+                                longitude = prefs.getFloat("position_longitude", 15.0f);
                                 Log.d("Latitude_long12345Pref", longitude + "" + latitude);
                             }
-                            boolean Firstrun = prefs.getBoolean("first_time", true);
-                            Log.d("Permission_res", String.valueOf(Firstrun));
+                            boolean firstRun = prefs.getBoolean("first_time", true);
+                            Log.d("Permission_res", String.valueOf(firstRun));
                             updateLocation();
                         } else {
                             // With a manual location set, this returns before locationState
@@ -187,21 +186,21 @@ public class PrayerTimesActivity extends base.BaseActivity {
                             }
                             Log.d("location_pref_manual_lo", "PREFRENCE LOCATION main activity");
                             // Each coordinate falls back to 15.0 when nothing has been stored yet.
-                            latitude = (double) prefs.getFloat("position_latitude", 15.0f);
-                            longitude = (double) prefs.getFloat("position_longitude", 15.0f);
+                            latitude = prefs.getFloat("position_latitude", 15.0f);
+                            longitude = prefs.getFloat("position_longitude", 15.0f);
                         }
                         locationState = 2;
                     }
                 }, 100);
     }
     /**
-     * Rounds to the nearest multiple of 10^-i. For example, roundTo(24.8607, 2) is round(2486.07)
-     * / 100 = 24.86. A negative i throws IllegalArgumentException.
+     * Rounds to the nearest multiple of 10^-places. For example, roundTo(24.8607, 2) is
+     * round(2486.07) / 100 = 24.86. A negative places throws IllegalArgumentException.
      */
-    public static double roundTo(double d, int i) throws IllegalArgumentException {
-        if (i >= 0) {
-            double pow = (double) ((long) Math.pow(10.0d, (double) i));
-            return ((double) Math.round(d * pow)) / pow;
+    public static double roundTo(double value, int places) throws IllegalArgumentException {
+        if (places >= 0) {
+            double pow = (long) Math.pow(10.0d, places);
+            return Math.round(value * pow) / pow;
         }
         throw new IllegalArgumentException();
     }
@@ -260,7 +259,7 @@ public class PrayerTimesActivity extends base.BaseActivity {
                         public void onClick(DialogInterface dialog, int buttonId) {
                             // API levels above 22 are Android M and later, where location
                             // permission is requested at run time.
-                            if (Build.VERSION.SDK_INT > 22) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 requestLocationAccess();
                                 if (!CalcSettings.hasLocationAccess(PrayerTimesActivity.this)) {
                                     // This extra request is made only if access is still missing
@@ -304,23 +303,23 @@ public class PrayerTimesActivity extends base.BaseActivity {
 
     private void loadLocationFromGps()
     {
-        boolean Firstrun = prefs.getBoolean("first_time", true);
-        Log.d("Permission_res", String.valueOf(Firstrun));
+        boolean firstRun = prefs.getBoolean("first_time", true);
+        Log.d("Permission_res", String.valueOf(firstRun));
         gpsTracker = new GpsLocator(PrayerTimesActivity.this);
 
         if (gpsTracker.isGpsEnabled()) {
             latitude = gpsTracker.getLatitude();
             longitude = gpsTracker.getLongitude();
             Log.d("Latitude_long123", longitude + "" + latitude);
-        } else if (Firstrun) {
+        } else if (firstRun) {
             gpsTracker.showSettingsPrompt();
             Log.d("location_pref_dialog", "GPS is not enabled from Main drawer");
             return;
         } else {
             // After the first run, this falls back to the last stored position, or to 15.0 if
             // there is none.
-            latitude = (double) prefs.getFloat("position_latitude", 15.0f);
-            longitude = (double) prefs.getFloat("position_longitude", 15.0f);
+            latitude = prefs.getFloat("position_latitude", 15.0f);
+            longitude = prefs.getFloat("position_longitude", 15.0f);
         }
         updateLocation();
     }
@@ -342,11 +341,11 @@ public class PrayerTimesActivity extends base.BaseActivity {
         builder.create().show();
     }
     private void updateLocation() {
-        boolean Firstrun = prefs.getBoolean("first_time", true);
-        Log.d("Latitude_longbool", String.valueOf(Firstrun));
+        boolean firstRun = prefs.getBoolean("first_time", true);
+        Log.d("Latitude_longbool", String.valueOf(firstRun));
         // Geocoding runs even without a network whenever this is not the first run. On a first run
         // with no network, only a toast is shown.
-        if (isNetworkAvailable() || !Firstrun) {
+        if (isNetworkAvailable() || !firstRun) {
             try {
                 showProgressDialog();
             } catch (WindowManager.BadTokenException e) {
@@ -362,7 +361,6 @@ public class PrayerTimesActivity extends base.BaseActivity {
             locationStore.save(CalcSettings.KEY_LONGITUDE, longitude + "");
             // Saves the zone's standard offset in hours (daylight saving has its own setting):
             // America/New_York is saved as -5.0 and Asia/Kolkata as 5.5.
-            NumberFormat.getInstance();
             double roundedValue = roundTo(TimeZone.getDefault().getRawOffset() / 3_600_000.0, 2);
             locationStore.save(CalcSettings.KEY_TIMEZONE_OFFSET, roundedValue + "");
             Log.d("call_back_dislodge:", "Location Data not set");

@@ -22,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -80,7 +79,7 @@ private TextView currentTimeText;
 private TextView hijriDateText;
 private Calendar calendarInstance;
 private CalcSettings settingsHelper;
-private PrefsStore numberConverter;
+private PrefsStore adhanPrefs;
 private String[] prayerNames = null;
 private ListView prayerListView;
 private LocationPrefs locationSettings;
@@ -94,7 +93,7 @@ private int selectedDay = 0;
 private int loopLimit = 400;
 private String[] monthCalendar = new String[209];
 public PrayerTimes2 pt;
-public AlarmHelper dbHelper;
+public AlarmHelper alarmHelper;
 /**
  * Reads the stored reminder setting for one prayer, keyed by linearReminderTypes[prayerIndex].
  * Each prayer has its own default when nothing is stored; for example, index 0 falls back to "4"
@@ -106,22 +105,22 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
 
         switch (prayerIndex) {
             case 0:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "4");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "4");
                 break;
             case 1:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "1");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "1");
                 break;
             case 2:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "2");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "2");
                 break;
             case 3:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "3");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "3");
                 break;
             case 4:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "5");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "5");
                 break;
             case 5:
-                linearReminderSetting = numberConverter.getString(linearReminderTypes[prayerIndex], "2");
+                linearReminderSetting = adhanPrefs.getString(linearReminderTypes[prayerIndex], "2");
                 break;
         }
 
@@ -133,10 +132,10 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
      * truncating toward zero, because the formulas depend on it.
      */
     private String toHijriString(int year, int month, int day) {
-        // The day is shifted by PrayerTimesActivity.spareCounter before conversion. Day enters the
+        // The day is shifted by PrayerTimesActivity.hijriDayOffset before conversion. Day enters the
         // day-number formula linearly, so a shifted day past the month's end still maps to the
         // following date.
-        day = day+ PrayerTimesActivity.spareCounter;
+        day = day+ PrayerTimesActivity.hijriDayOffset;
 
         int jd = 0;
         if (year > 1582 || (year == 1582 && (month > 10 || ((month == 10) && (day > 14))))) {                          //####Gregorian Calendar####
@@ -160,15 +159,15 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
 
         int monthIndex;
         // The month names are loaded once and cached in a static field on PrayerTimesActivity.
-        if(PrayerTimesActivity.spareStrings == null){
-            PrayerTimesActivity.spareStrings = getResources().getStringArray(R.array.hijri_months);
+        if(PrayerTimesActivity.hijriMonthNames == null){
+            PrayerTimesActivity.hijriMonthNames = getResources().getStringArray(R.array.hijri_months);
         }
 
         // months is 1–12, so monthIndex is 0–11 and hijri_months must hold at least 12 entries. In
         // the example, month 9 reads index 8.
         monthIndex = months - 1;
 
-        return day + " " + PrayerTimesActivity.spareStrings[monthIndex] + " " + year;
+        return day + " " + PrayerTimesActivity.hijriMonthNames[monthIndex] + " " + year;
 
 
     }
@@ -179,8 +178,7 @@ private String getAlarmSetting(int prayerIndex, String[] linearReminderTypes) {
      */
     private String getLocalizedString(String string) {
         int resId = getResources().getIdentifier(string, "string", getPackageName());
-        String result = getString(resId);
-        return result;
+        return getString(resId);
     }
 /**
  * Builds all view references, computes today's times and binds the list. This runs in onCreate and
@@ -199,8 +197,8 @@ private void setupViews() {
         storeButton = findViewById(R.id.iv_in_app);
         backButton = findViewById(R.id.iv_back_btn);
         prayerListView = (ListView) findViewById(R.id.pr_listView);
-        dbHelper = new AlarmHelper(this);
-        numberConverter = new PrefsStore(this);
+        alarmHelper = new AlarmHelper(this);
+        adhanPrefs = new PrefsStore(this);
         locationSettings = new LocationPrefs(this);
 
 
@@ -236,7 +234,7 @@ private void setupViews() {
 
         prayerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> listView, View adapterView, int prayerPosition, long i) {
+            public void onItemClick(AdapterView<?> listView, View view, int prayerPosition, long id) {
             }
         });
 
@@ -330,9 +328,8 @@ private void setupViews() {
     public void loadWeekCalendar() {
         Calendar calendar = Calendar.getInstance();
 
-        SimpleDateFormat formatter1 = new SimpleDateFormat("dd/MM/yyyy");
-        dateText = formatter1.format(calendar.getTime());
-        String[] dateParts = dateText.split("/");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        dateText = dateFormat.format(calendar.getTime());
 
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         int currentMonth = calendar.get(Calendar.MONTH);
@@ -446,7 +443,6 @@ private void setupViews() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.notification_languag_dialog);
-        ProgressBar progress = (ProgressBar) dialog.findViewById(R.id.progresss);
 
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

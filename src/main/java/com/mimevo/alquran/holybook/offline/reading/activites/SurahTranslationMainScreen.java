@@ -100,15 +100,15 @@ public class SurahTranslationMainScreen extends BaseActivity {
             public void onItemClick(View v, int position) {
                 // The row position in the filtered list is not used; the query gives the surah
                 // number, so "36" opens surah 36.
-                PostSurahDataActivity.surahCount = Integer.parseInt(query);
+                PostSurahDataActivity.surahNumber = Integer.parseInt(query);
                 cancelTasks();
                 openSurahByNumberTask = new OpenSurahByNumberTask(SurahTranslationMainScreen.this);
                 openSurahByNumberTask.execute(Integer.parseInt(query));
 
             }
         });
-        RecyclerView.LayoutManager surahs = new LinearLayoutManager(this);
-        surahList.setLayoutManager(surahs);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        surahList.setLayoutManager(layoutManager);
         surahList.setAdapter(surahAdapter);
         surahAdapter
                 .notifyDataSetChanged();
@@ -166,14 +166,14 @@ public class SurahTranslationMainScreen extends BaseActivity {
             }
         });
         surahList = findViewById(R.id.rvSurahForTranslation);
-        RecyclerView.LayoutManager surahs = new LinearLayoutManager(this);
-        surahList.setLayoutManager(surahs);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        surahList.setLayoutManager(layoutManager);
         surahAdapter = new SurahNameAdapter(this, filteredSurahs, new SurahNameAdapter.OnSurahClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // In the full list, rows are zero-based and surah numbers start at 1, so row 0 is
                 // surah 1.
-                PostSurahDataActivity.surahCount = position + 1;
+                PostSurahDataActivity.surahNumber = position + 1;
                 cancelTasks();
                 openSurahTask = new OpenSurahTask(SurahTranslationMainScreen.this);
                 openSurahTask.execute(position);
@@ -203,15 +203,15 @@ public class SurahTranslationMainScreen extends BaseActivity {
                     surahAdapter = new SurahNameAdapter(SurahTranslationMainScreen.this, filteredSurahs, new SurahNameAdapter.OnSurahClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
-                            PostSurahDataActivity.surahCount = position + 1;
+                            PostSurahDataActivity.surahNumber = position + 1;
 
                             cancelTasks();
                             openSurahTask = new OpenSurahTask(SurahTranslationMainScreen.this);
                             openSurahTask.execute(position);
                         }
                     });
-                    RecyclerView.LayoutManager surahs = new LinearLayoutManager(SurahTranslationMainScreen.this);
-                    surahList.setLayoutManager(surahs);
+                    RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SurahTranslationMainScreen.this);
+                    surahList.setLayoutManager(layoutManager);
                     surahList.setAdapter(surahAdapter);
                     surahAdapter.notifyDataSetChanged();
                 } else {
@@ -229,15 +229,15 @@ public class SurahTranslationMainScreen extends BaseActivity {
                             surahAdapter = new SurahNameAdapter(SurahTranslationMainScreen.this, filteredSurahs, new SurahNameAdapter.OnSurahClickListener() {
                                 @Override
                                 public void onItemClick(View v, int position) {
-                                    PostSurahDataActivity.surahCount = position + 1;
+                                    PostSurahDataActivity.surahNumber = position + 1;
 
                                     cancelTasks();
                                     openSurahTask = new OpenSurahTask(SurahTranslationMainScreen.this);
                                     openSurahTask.execute(position);
                                 }
                             });
-                            RecyclerView.LayoutManager surahs = new LinearLayoutManager(SurahTranslationMainScreen.this);
-                            surahList.setLayoutManager(surahs);
+                            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(SurahTranslationMainScreen.this);
+                            surahList.setLayoutManager(layoutManager);
                             surahList.setAdapter(surahAdapter);
                             surahAdapter.notifyDataSetChanged();
                         }
@@ -272,13 +272,13 @@ public class SurahTranslationMainScreen extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(List<Chapter> string) {
-            super.onPostExecute(string);
+        protected void onPostExecute(List<Chapter> chapters) {
+            super.onPostExecute(chapters);
             // Results are appended rather than replaced, so this relies on a single load reaching
             // this point.
-            allSurahs.addAll(string);
+            allSurahs.addAll(chapters);
             // add all surahs to the filtered list of surahs
-            filteredSurahs.addAll(string);
+            filteredSurahs.addAll(chapters);
             surahAdapter
                     .notifyDataSetChanged();
         }
@@ -330,8 +330,7 @@ public class SurahTranslationMainScreen extends BaseActivity {
 
         @Override
         protected String doInBackground(Integer... integers) {
-            int categoryId = integers[0];
-            openedPosition = categoryId;
+            openedPosition = integers[0];
             try {
 
                 // Chapter ids are 1-based and the position is zero-based: position 0 loads id 1.
