@@ -66,9 +66,8 @@ public abstract class AppDatabase extends RoomDatabase {
             // The application context is used so the static instance does not hold on to an
             // Activity. The file name comes from a string resource, so changing that value opens a
             // different file.
-            RoomDatabase.Builder builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabase.class, mContext.getString(R.string.dataBase_name));
-            AppDatabase database = (AppDatabase) builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_1_2).build();
-            return database;
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabase.class, mContext.getString(R.string.dataBase_name));
+            return builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_1_2).build();
         }
 
         /**

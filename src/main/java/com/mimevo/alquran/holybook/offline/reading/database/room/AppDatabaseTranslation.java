@@ -66,10 +66,9 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
             // The application context keeps the static instance from holding an Activity. The file
             // name comes from the dbase_name resource, which is separate from the one AppDatabase
             // uses.
-            RoomDatabase.Builder builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabaseTranslation.class, mContext.getString(R.string.dbase_name));
+            RoomDatabase.Builder<AppDatabaseTranslation> builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabaseTranslation.class, mContext.getString(R.string.dbase_name));
 
-            AppDatabaseTranslation databaseEng = (AppDatabaseTranslation) builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_51_52).build();
-            return databaseEng;
+            return builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_51_52).build();
 
         }
 
