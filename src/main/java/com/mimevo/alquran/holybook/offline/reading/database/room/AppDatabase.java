@@ -61,12 +61,12 @@ public abstract class AppDatabase extends RoomDatabase {
         private Companion() {
         }
 
-        private AppDatabase buildDatabase(final Context mContext) {
+        private AppDatabase buildDatabase(final Context context) {
 
             // The application context is used so the static instance does not hold on to an
             // Activity. The file name comes from a string resource, so changing that value opens a
             // different file.
-            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabase.class, mContext.getString(R.string.dataBase_name));
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, context.getString(R.string.dataBase_name));
             return builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_1_2).build();
         }
 
@@ -74,11 +74,11 @@ public abstract class AppDatabase extends RoomDatabase {
          * Builds the database on the first call and reuses it afterwards. Later calls ignore the
          * context they are given. Synchronized, so threads that call at once share one build.
          */
-        public final synchronized AppDatabase getDatabase(final Context mContext) {
+        public final synchronized AppDatabase getDatabase(final Context context) {
 
             if (instance == null) {
 
-                setInstance(buildDatabase(mContext));
+                setInstance(buildDatabase(context));
             }
             return instance;
         }

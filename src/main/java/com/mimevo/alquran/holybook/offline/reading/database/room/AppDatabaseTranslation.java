@@ -61,12 +61,12 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
         private Companion() {
         }
 
-        private AppDatabaseTranslation buildDatabase(final Context mContext) {
+        private AppDatabaseTranslation buildDatabase(final Context context) {
 
             // The application context keeps the static instance from holding an Activity. The file
             // name comes from the dbase_name resource, which is separate from the one AppDatabase
             // uses.
-            RoomDatabase.Builder<AppDatabaseTranslation> builder = Room.databaseBuilder(mContext.getApplicationContext(), AppDatabaseTranslation.class, mContext.getString(R.string.dbase_name));
+            RoomDatabase.Builder<AppDatabaseTranslation> builder = Room.databaseBuilder(context.getApplicationContext(), AppDatabaseTranslation.class, context.getString(R.string.dbase_name));
 
             return builder.openHelperFactory(new u9.b_2()).allowMainThreadQueries().addMigrations(MIGRATION_51_52).build();
 
@@ -76,9 +76,9 @@ public abstract class AppDatabaseTranslation extends RoomDatabase {
          * Builds the database on the first call and reuses it afterwards. Later calls ignore the
          * context they are given. Synchronized, so threads that call at once share one build.
          */
-        public final synchronized AppDatabaseTranslation getDatabase(final Context mContext) {
+        public final synchronized AppDatabaseTranslation getDatabase(final Context context) {
             if (instance == null) {
-                setInstance(buildDatabase(mContext));
+                setInstance(buildDatabase(context));
             }
             return instance;
         }
