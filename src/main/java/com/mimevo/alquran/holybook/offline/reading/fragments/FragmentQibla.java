@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -228,11 +229,11 @@ public class FragmentQibla extends Fragment
     }
 
     /**
-     * Always false below API 23. The 0 compared against is PackageManager.PERMISSION_GRANTED.
+     * Always false below API 23.
      */
     public boolean hasLocationPermission() {
         try{
-            return Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
         }catch (NullPointerException e){
 
         }
@@ -286,10 +287,9 @@ public class FragmentQibla extends Fragment
         cityText.startAnimation(fadeIn);
         distanceText.startAnimation(fadeIn);
         degreeText.startAnimation(fadeIn);
-        // 0 is View.VISIBLE, passed as a raw int.
-        degreeText.setVisibility(0);
-        distanceText.setVisibility(0);
-        cityText.setVisibility(0);
+        degreeText.setVisibility(View.VISIBLE);
+        distanceText.setVisibility(View.VISIBLE);
+        cityText.setVisibility(View.VISIBLE);
 
         compassImage = (ImageView) rootView.findViewById(R.id.imageViewCompass);
         pointerView = (ImageView) rootView.findViewById(R.id.imageViewPointer);
@@ -619,8 +619,8 @@ public class FragmentQibla extends Fragment
 
     /**
      * paramFloat is the device azimuth in degrees. Each animation starts from the last stored
-     * target, so consecutive updates continue without jumping. Pivot type 1 with 0.5 rotates each
-     * view about its own centre.
+     * target, so consecutive updates continue without jumping. A pivot of 0.5 relative to self rotates
+     * each view about its own centre.
      */
     public void animateCompass(float paramFloat)
     {
@@ -629,7 +629,7 @@ public class FragmentQibla extends Fragment
             this.showingBlank = false;
             pointerView.setImageResource(pointerResId);
         }
-        RotateAnimation localRotateAnimation1 = new RotateAnimation(this.compassAngle, -this.qiblaAngle, 1, 0.5F, 1, 0.5F);
+        RotateAnimation localRotateAnimation1 = new RotateAnimation(this.compassAngle, -this.qiblaAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         localRotateAnimation1.setInterpolator(new LinearInterpolator());
         localRotateAnimation1.setDuration(1000L);
         localRotateAnimation1.setFillAfter(true);
@@ -637,7 +637,7 @@ public class FragmentQibla extends Fragment
         this.compassImage.startAnimation(localRotateAnimation1);
         this.compassAngle = (-1.0F * this.qiblaAngle);
 
-        RotateAnimation localRotateAnimation2 = new RotateAnimation(this.pointerAngle, -(float)((this.compassAngle + this.qiblaAngle) * 0.017444444444444446D), 1, 0.5F, 1, 0.5F);
+        RotateAnimation localRotateAnimation2 = new RotateAnimation(this.pointerAngle, -(float)((this.compassAngle + this.qiblaAngle) * 0.017444444444444446D), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         localRotateAnimation2.setInterpolator(new LinearInterpolator());
         localRotateAnimation2.setDuration(1000L);
         localRotateAnimation2.setFillAfter(true);
@@ -647,7 +647,7 @@ public class FragmentQibla extends Fragment
 
         // Turns the dial layout by qibla minus azimuth. For example, azimuth 100 and qibla 292
         // give 192.
-        RotateAnimation localRotateAnimation3 = new RotateAnimation(this.pinAngle, -(paramFloat - this.qiblaAngle), 1, 0.5F, 1, 0.5F);
+        RotateAnimation localRotateAnimation3 = new RotateAnimation(this.pinAngle, -(paramFloat - this.qiblaAngle), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         localRotateAnimation3.setInterpolator(new LinearInterpolator());
         localRotateAnimation3.setDuration(1000L);
         localRotateAnimation3.setFillAfter(true);
@@ -665,7 +665,7 @@ public class FragmentQibla extends Fragment
         this.degreeText.setText("--------");
         this.distanceText.setText(getString(R.string.distance_from_qibla) + " ------ KM");
 
-        RotateAnimation localRotateAnimation = new RotateAnimation(this.compassAngle, -paramFloat, 1, 0.5F, 1, 0.5F);
+        RotateAnimation localRotateAnimation = new RotateAnimation(this.compassAngle, -paramFloat, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         localRotateAnimation.setDuration(210);
         localRotateAnimation.setFillAfter(true);
 
@@ -769,14 +769,13 @@ public class FragmentQibla extends Fragment
      */
     public void showPermissionDialog() {
         final Dialog dialog = new Dialog(getActivity(), android.R.style.ThemeOverlay_Material_Dialog_Alert);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_enable_storage_permission_settings);
         ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
         Window window = Objects.requireNonNull(dialog.getWindow());
         // A transparent window background lets the layout's own shape show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView btnSettings = (TextView) dialog.findViewById(R.id.btnSettings);
         TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
         TextView title = (TextView) dialog.findViewById(R.id.title);
