@@ -331,9 +331,9 @@ public class FragmentQibla extends Fragment
      * Tints the selected card (1 to 3) and resets the other two to white. Any other value leaves
      * all colours unchanged.
      */
-    private void highlightCard(int paramInt)
+    private void highlightCard(int dialNumber)
     {
-                switch (paramInt)
+                switch (dialNumber)
                 {
                     default:
                         return;
@@ -359,31 +359,31 @@ public class FragmentQibla extends Fragment
 
     }
 
-    public void showToast(String paramString)
+    public void showToast(String message)
     {
-                Toast localToast = Toast.makeText(getActivity(), paramString, Toast.LENGTH_SHORT);
-                localToast.setGravity(Gravity.CENTER, 0, 0);
-                localToast.show();
+                Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
     }
 
     @Override
-    public void onOrientationChanged(float[] paramArrayOfFloat)
+    public void onOrientationChanged(float[] rotationMatrix)
     {
-                float[] arrayOfFloat = new float[3];
+                float[] orientation = new float[3];
                 // getOrientation expects a rotation matrix and writes azimuth, pitch and roll in
                 // radians. Index 0 is the azimuth.
-                SensorManager.getOrientation(paramArrayOfFloat, arrayOfFloat);
+                SensorManager.getOrientation(rotationMatrix, orientation);
 
                 // 6.28318… is 2π, so this gives the azimuth in whole degrees. For example, 1.5708
                 // rad becomes 90.
-                float counter = Math.round(arrayOfFloat[0] * 360.0D / 6.283180236816406D);
+                float azimuth = Math.round(orientation[0] * 360.0D / 6.283180236816406D);
                 if (hasLocation)
                 {
-                    animateCompass(counter);
+                    animateCompass(azimuth);
                 }
                 else
                 {
-                    showUnknownBearing(counter);
+                    showUnknownBearing(azimuth);
                 }
     }
 
@@ -448,11 +448,11 @@ public class FragmentQibla extends Fragment
         sensorManager.unregisterListener(this.sensorListener);
     }
 
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Lets PermissionRequester call onSuccess or onDenied for request 111.
-        permissionHelper.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -551,14 +551,14 @@ public class FragmentQibla extends Fragment
         // Spherical law of cosines, rearranged as cos d = cos Δlat − (1 − cos Δlon)·cos lat1·cos
         // lat2. d is the central angle in radians.
         double actualAngle = Math.acos(Math.cos(latDiffRads) - (1.0D - Math.cos(lonDiffRads)) * Math.cos(myLatRads) * Math.cos(kaabaLatRads));
-        String[] arrayOfString;
+        String[] parts;
         // One degree of arc is 60 nautical miles of 1.852 km each. For example, 1° gives 111.12
         // km.
         double distance = actualAngle * 60.0D * 1.852D * degreesPerRadian;
-        arrayOfString = String.valueOf(distance).split("\\.");
+        parts = String.valueOf(distance).split("\\.");
         // Keeps two decimals by cutting the string, not by rounding. For example, 1234.5678
         // becomes "1234.56".
-        String distanceStr = arrayOfString[0] + "." + arrayOfString[1].substring(0, 2);
+        String distanceStr = parts[0] + "." + parts[1].substring(0, 2);
 
         double realDist = 1000.0D * distance;
         // Distance in metres, so anything under 1 km shows the near-Qibla text.
@@ -581,8 +581,8 @@ public class FragmentQibla extends Fragment
         // Also truncated, not rounded. For example, 292.5678 becomes "292.56", and that cut value
         // is what is returned.
         String bearingStr = String.valueOf(degreesPerRadian * gamma);
-        arrayOfString = bearingStr.split("\\.");
-        String degQibla = arrayOfString[0] + "." + arrayOfString[1].substring(0, 2);
+        parts = bearingStr.split("\\.");
+        String degQibla = parts[0] + "." + parts[1].substring(0, 2);
         degreeText.setText(degQibla + "\u00b0");
         return Float.parseFloat(degQibla);
     }
@@ -618,71 +618,71 @@ public class FragmentQibla extends Fragment
     }
 
     /**
-     * paramFloat is the device azimuth in degrees. Each animation starts from the last stored
+     * azimuth is the device heading in degrees. Each animation starts from the last stored
      * target, so consecutive updates continue without jumping. A pivot of 0.5 relative to self rotates
      * each view about its own centre.
      */
-    public void animateCompass(float paramFloat)
+    public void animateCompass(float azimuth)
     {
         if ((this.showingBlank) && (pointerResId > 0))
         {
             this.showingBlank = false;
             pointerView.setImageResource(pointerResId);
         }
-        RotateAnimation localRotateAnimation1 = new RotateAnimation(this.compassAngle, -this.qiblaAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localRotateAnimation1.setInterpolator(new LinearInterpolator());
-        localRotateAnimation1.setDuration(1000L);
-        localRotateAnimation1.setFillAfter(true);
+        RotateAnimation compassRotation = new RotateAnimation(this.compassAngle, -this.qiblaAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        compassRotation.setInterpolator(new LinearInterpolator());
+        compassRotation.setDuration(1000L);
+        compassRotation.setFillAfter(true);
 
-        this.compassImage.startAnimation(localRotateAnimation1);
+        this.compassImage.startAnimation(compassRotation);
         this.compassAngle = (-1.0F * this.qiblaAngle);
 
-        RotateAnimation localRotateAnimation2 = new RotateAnimation(this.pointerAngle, -(float)((this.compassAngle + this.qiblaAngle) * 0.017444444444444446D), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localRotateAnimation2.setInterpolator(new LinearInterpolator());
-        localRotateAnimation2.setDuration(1000L);
-        localRotateAnimation2.setFillAfter(true);
+        RotateAnimation pointerRotation = new RotateAnimation(this.pointerAngle, -(float)((this.compassAngle + this.qiblaAngle) * 0.017444444444444446D), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        pointerRotation.setInterpolator(new LinearInterpolator());
+        pointerRotation.setDuration(1000L);
+        pointerRotation.setFillAfter(true);
 
-        pointerView.startAnimation(localRotateAnimation2);
+        pointerView.startAnimation(pointerRotation);
         this.pointerAngle = -(float)((this.compassAngle + this.qiblaAngle) * 0.017444444444444446D);
 
         // Turns the dial layout by qibla minus azimuth. For example, azimuth 100 and qibla 292
         // give 192.
-        RotateAnimation localRotateAnimation3 = new RotateAnimation(this.pinAngle, -(paramFloat - this.qiblaAngle), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localRotateAnimation3.setInterpolator(new LinearInterpolator());
-        localRotateAnimation3.setDuration(1000L);
-        localRotateAnimation3.setFillAfter(true);
+        RotateAnimation layoutRotation = new RotateAnimation(this.pinAngle, -(azimuth - this.qiblaAngle), Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        layoutRotation.setInterpolator(new LinearInterpolator());
+        layoutRotation.setDuration(1000L);
+        layoutRotation.setFillAfter(true);
 
-        imageLayout.startAnimation(localRotateAnimation3);
-        this.pinAngle = -(paramFloat - this.qiblaAngle);
+        imageLayout.startAnimation(layoutRotation);
+        this.pinAngle = -(azimuth - this.qiblaAngle);
     }
 
     /**
      * With no position, the texts show dashes and the dial simply follows the raw azimuth.
      */
-    public void showUnknownBearing(float paramFloat)
+    public void showUnknownBearing(float azimuth)
     {
         this.cityText.setText("--------");
         this.degreeText.setText("--------");
         this.distanceText.setText(getString(R.string.distance_from_qibla) + " ------ KM");
 
-        RotateAnimation localRotateAnimation = new RotateAnimation(this.compassAngle, -paramFloat, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localRotateAnimation.setDuration(210);
-        localRotateAnimation.setFillAfter(true);
+        RotateAnimation compassRotation = new RotateAnimation(this.compassAngle, -azimuth, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        compassRotation.setDuration(210);
+        compassRotation.setFillAfter(true);
 
-        this.compassImage.startAnimation(localRotateAnimation);
-        this.compassAngle = (-paramFloat);
+        this.compassImage.startAnimation(compassRotation);
+        this.compassAngle = (-azimuth);
     }
 
     /**
      * Looks up drawables named dial_N_l and dial_pin_N_l. getIdentifier returns 0 for a missing
      * name, so the images change only when both exist.
      */
-    public void selectDial(int paramInt)
+    public void selectDial(int dialNumber)
     {
-        highlightCard(paramInt);
+        highlightCard(dialNumber);
 
-        String dialResource = "drawable/dial_" + paramInt + "_l";
-        String pinResource = "drawable/dial_pin_" + paramInt + "_l";
+        String dialResource = "drawable/dial_" + dialNumber + "_l";
+        String pinResource = "drawable/dial_pin_" + dialNumber + "_l";
         int dialResourceId = getResources().getIdentifier(dialResource, null, context.getPackageName());
         pointerResId = getResources().getIdentifier(pinResource, null, context.getPackageName());
         if ((dialResourceId > 0) && (pointerResId > 0))
@@ -710,14 +710,14 @@ public class FragmentQibla extends Fragment
 
         private QiblaLoadTask() {}
 
-        public String doInBackground(String... paramVarArgs)
+        public String doInBackground(String... params)
         {
             loadLocation();
             return this.result;
         }
 
         @SuppressLint("WrongConstant")
-        public void onPostExecute(String paramString)
+        public void onPostExecute(String result)
         {
             try
             {
@@ -760,7 +760,7 @@ public class FragmentQibla extends Fragment
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        public void onProgressUpdate(String... paramVarArgs) {}
+        public void onProgressUpdate(String... values) {}
     }
 
     /**
