@@ -1,9 +1,11 @@
 package com.mimevo.alquran.holybook.offline.reading.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -67,7 +69,7 @@ public class BaseFrag extends BaseFragment {
     // Location Permission Method
     private boolean hasLocationPermission() {
         // Both fine and coarse location must be granted; either one alone counts as no permission.
-        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -139,7 +141,7 @@ public class BaseFrag extends BaseFragment {
         // A coordinate of 0 or -2 on either axis is treated as no location; this method only ever
         // sets hasValidLocation to true, never back to false.
         if (requestCode == 1) {
-            if (resultCode == -1 && data.getBooleanExtra("OK", false)) {
+            if (resultCode == Activity.RESULT_OK && data.getBooleanExtra("OK", false)) {
                 Log.d("location_pref_result", "On activity result");
                 this.latitude = data.getDoubleExtra("LAT", 0.0d);
                 this.longitude = data.getDoubleExtra("LON", 0.0d);
@@ -156,10 +158,10 @@ public class BaseFrag extends BaseFragment {
 
 
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("location_pref_result", "On activity result 0");
             }
-            if (resultCode == 1) {
+            if (resultCode == Activity.RESULT_FIRST_USER) {
                 Log.d("location_pref_result", "On activity result 1");
             }
 
