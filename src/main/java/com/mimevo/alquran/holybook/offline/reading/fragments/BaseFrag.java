@@ -90,8 +90,6 @@ public class BaseFrag extends BaseFragment {
     private String makePrtTxt(String[] time, int prtIdx) {
         int hrs = Integer.parseInt(time[0]);
         int min = Integer.parseInt(time[1]);
-        String p1 = time[0];
-        String p2 = time[1];
         String timetxt = "";
         if (hrs == 0) {
             timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_after) + " ";
@@ -199,7 +197,6 @@ public class BaseFrag extends BaseFragment {
 
              usageTimePrefs =  getActivity().getSharedPreferences("ApplicationTime", Context.MODE_PRIVATE);
              usageTimeEditor =  getActivity().getSharedPreferences("ApplicationTime", Context.MODE_PRIVATE).edit();
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("hh:mm:ss_yyyy.MM.dd");
 
 
             Log.i("usage_time_current_date", ""+new Date().toString());
