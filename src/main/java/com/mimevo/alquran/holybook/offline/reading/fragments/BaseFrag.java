@@ -87,14 +87,14 @@ public class BaseFrag extends BaseFragment {
      * non-digits throw. For example, "0:25" gives the name followed by "25" and the minutes text,
      * and "0:0" gives the "it's time to pray" sentence.
      */
-    private String makePrtTxt(String[] time, int prtIdx) {
+    private String makePrayerText(String[] time, int prayerIndex) {
         int hrs = Integer.parseInt(time[0]);
         int min = Integer.parseInt(time[1]);
         String timetxt = "";
         if (hrs == 0) {
-            timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_after) + " ";
+            timetxt = names[prayerIndex] + " " + getResources().getString(R.string.text_after) + " ";
         } else {
-            timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
+            timetxt = names[prayerIndex] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
         }
 
         if (min == 0) {
@@ -102,7 +102,7 @@ public class BaseFrag extends BaseFragment {
         } else {
 
             if (hrs < 1) {
-                timetxt = names[prtIdx] + " " + min + " " + getResources().getString(R.string.text_minutes);
+                timetxt = names[prayerIndex] + " " + min + " " + getResources().getString(R.string.text_minutes);
             } else {
                 timetxt = timetxt + " " + min + " " + getResources().getString(R.string.text_minutes);
             }
@@ -110,7 +110,7 @@ public class BaseFrag extends BaseFragment {
 
         // This case runs last so that it replaces every text built above when both parts are zero.
         if (hrs == 0 && min == 0) {
-            timetxt = getResources().getString(R.string.text_its) + " " + names[prtIdx] + " " + getResources().getString(R.string.text_time_say_prayer);
+            timetxt = getResources().getString(R.string.text_its) + " " + names[prayerIndex] + " " + getResources().getString(R.string.text_time_say_prayer);
         }
         return timetxt;
     }
@@ -278,7 +278,7 @@ public class BaseFrag extends BaseFragment {
 
             if (hasLocationPermission()) {
                 timeText.setText(current);
-                timeText.setText(makePrtTxt(timeremain, prayerCalculator.nextPrayerIndex));
+                timeText.setText(makePrayerText(timeremain, prayerCalculator.nextPrayerIndex));
             } else {
                 timeText.setText(R.string.turn_on_location_for_nmaz1);
 
