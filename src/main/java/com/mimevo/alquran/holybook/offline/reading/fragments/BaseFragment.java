@@ -40,7 +40,6 @@ public class BaseFragment extends Fragment {
         Bundle mBundle = new Bundle();
         // Concatenating with "" turns a null item into the text "null".
         mBundle.putString("item_id", "" + clicked_item);
-        FirebaseAnalytics firebaseAnalytics = this.analytics;
-        firebaseAnalytics.logEvent(log_name, mBundle);
+        this.analytics.logEvent(log_name, mBundle);
     }
 }
