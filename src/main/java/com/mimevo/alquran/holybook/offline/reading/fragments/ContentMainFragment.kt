@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -15,6 +16,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -154,14 +156,14 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
         } else {
             try {
                 val dialog = Dialog(requireActivity(), android.R.style.ThemeOverlay_Material_Dialog_Alert)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 // Not cancelable, so the dialog closes only through one of its two buttons, each
                 // of which dismisses it before opening the reader.
                 dialog.setCancelable(false)
                 dialog.setContentView(R.layout.last_surah_dialog)
                 // A colour value of 0 is fully transparent, so only the custom layout's own
                 // background shows.
-                dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val btnContinue = dialog.findViewById<TextView>(R.id.btnContinue)
                 val btnStartNew = dialog.findViewById<TextView>(R.id.btnStartNew)
                 // The "page" entry in the "mFile" preferences. It falls back to 604 when the entry
