@@ -66,7 +66,7 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
     private lateinit var removeAdsCard: CardView
 
     private var qiblaFinderUsed = false
-    private lateinit var prefs3: SharedPreferences
+    private lateinit var sharedPrefs: SharedPreferences
     private lateinit var prefsEditor: SharedPreferences.Editor
     private var interstitialAd: InterstitialAd? = null
     val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -168,7 +168,7 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
                 val btnStartNew = dialog.findViewById<TextView>(R.id.btnStartNew)
                 // The "page" entry in the "mFile" preferences. It falls back to 604 when the entry
                 // was never written.
-                val lastPage = prefs3.getInt("page", 604)
+                val lastPage = sharedPrefs.getInt("page", 604)
                 Log.d("aa", "continue page number$lastPage")
                 btnContinue.setOnClickListener {
                     dialog.dismiss()
@@ -218,8 +218,8 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
         val helper = NotificationHelper()
         // The flag is consumed on read: one notification per time it is set, and it is then stored
         // back as false.
-        qiblaFinderUsed = prefs3.getBoolean("QIBLA_FINDER_USED", false)
-        prefsEditor = prefs3.edit()
+        qiblaFinderUsed = sharedPrefs.getBoolean("QIBLA_FINDER_USED", false)
+        prefsEditor = sharedPrefs.edit()
 
         if (qiblaFinderUsed) {
             helper.showQiblaNotification(requireActivity())
@@ -420,9 +420,9 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_content_main, container, false)
-        // prefs3 must be assigned before checkQiblaFinderUsed below and before any resume dialog,
+        // sharedPrefs must be assigned before checkQiblaFinderUsed below and before any resume dialog,
         // because both read it.
-        prefs3 = requireContext().getSharedPreferences("mFile", Context.MODE_PRIVATE)
+        sharedPrefs = requireContext().getSharedPreferences("mFile", Context.MODE_PRIVATE)
 
         checkQiblaFinderUsed()
 
