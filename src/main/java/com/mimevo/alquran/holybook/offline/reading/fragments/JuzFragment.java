@@ -68,33 +68,33 @@ public class JuzFragment extends Fragment {
                     R.drawable.juz30
             };
 
-    public List<Bookmark> juzItems = new ArrayList<>();
-    public List<Integer> filteredImages = null;
+    public List<Bookmark> bookmarks = new ArrayList<>();
+    public List<Integer> bookmarkIds = null;
 
     public JuzFragment() {
     }
 
     /**
-     * buildIdList reads the stored bookmarks; filteredImages holds their ids, not image resources.
+     * buildIdList reads the stored bookmarks; bookmarkIds holds their ids.
      */
     public JuzFragment(List<Bookmark> bookmarks) {
-        juzItems = bookmarks;
+        this.bookmarks = bookmarks;
     }
 
     private void buildIdList() {
-        juzItems = AppDatabase.Companion.getDatabase(getActivity()).getBookmarkDao().getAllBookmarks();
-        filteredImages = new ArrayList<>();
-        for (int i = 0; i < juzItems.size(); i++) {
-            filteredImages.add(juzItems.get(i).getId());
+        bookmarks = AppDatabase.Companion.getDatabase(getActivity()).getBookmarkDao().getAllBookmarks();
+        bookmarkIds = new ArrayList<>();
+        for (int i = 0; i < bookmarks.size(); i++) {
+            bookmarkIds.add(bookmarks.get(i).getId());
         }
     }
 
     /**
      * Rebuilds the bookmark id list and sets a new adapter and layout manager on every call.
      */
-    private void populateList(Integer paginationOffset, List<Integer> paginationIds) {
+    private void populateList(Integer juzNumber, List<Integer> images) {
         buildIdList();
-        JuzListAdapter adapter = new JuzListAdapter(getActivity(), paginationOffset, paginationIds, filteredImages);
+        JuzListAdapter adapter = new JuzListAdapter(getActivity(), juzNumber, images, bookmarkIds);
         juzList.setLayoutManager(new LinearLayoutManager(getActivity()));
         juzList.setAdapter(adapter);
     }
