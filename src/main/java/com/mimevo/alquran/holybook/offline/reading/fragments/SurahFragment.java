@@ -92,9 +92,9 @@ public class SurahFragment extends Fragment {
    */
   private void refreshList(int num, List<Integer> images) {
     collectSurahIds();
-    SurahAdapter2 adapter2 = new SurahAdapter2(getActivity(), getActivity(), num, images, surahIds);
+    SurahAdapter2 adapter = new SurahAdapter2(getActivity(), getActivity(), num, images, surahIds);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-    recyclerView.setAdapter(adapter2);
+    recyclerView.setAdapter(adapter);
   }
 
   @Override
