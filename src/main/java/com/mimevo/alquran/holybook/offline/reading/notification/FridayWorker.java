@@ -29,7 +29,6 @@ public final class FridayWorker extends Worker {
         }
 
         // On any other day the worker still succeeds without showing anything.
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 }

@@ -20,7 +20,6 @@ public final class ScheduleAlarmNotification extends Worker {
         (new NotificationHelper()).showReminderNotification(this.context);
         // Success is returned whenever the notification call returns, so WorkManager does not
         // retry this work.
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 }

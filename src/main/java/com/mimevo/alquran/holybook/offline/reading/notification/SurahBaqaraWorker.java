@@ -20,7 +20,6 @@ public final class SurahBaqaraWorker extends Worker {
         (new NotificationHelper()).showBaqaraNotification(this.context);
         // Success is returned once the notification call returns, so WorkManager schedules no
         // retry for this run.
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 }

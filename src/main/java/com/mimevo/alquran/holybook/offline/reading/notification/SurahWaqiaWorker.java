@@ -20,7 +20,6 @@ public final class SurahWaqiaWorker extends Worker {
         (new NotificationHelper()).showWaqiaNotification(this.context);
         // Success is returned once the notification call returns, so WorkManager schedules no
         // retry for this run.
-        Result result = Result.success();
-        return result;
+        return Result.success();
     }
 }
