@@ -21,9 +21,8 @@ public final class FridayWorker extends Worker {
     public Result doWork() {
         Calendar calendar = Calendar.getInstance();
         String[] days = new String[]{"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
-        // Field 7 is DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday, so Friday gives 6
-        // and index 5.
-        String day = days[calendar.get(7) - 1];
+        // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, so Friday gives 6 and index 5.
+        String day = days[calendar.get(Calendar.DAY_OF_WEEK) - 1];
         if (day.equals("FRIDAY")) {
             (new NotificationHelper()).showFridayNotification(this.context);
         }
