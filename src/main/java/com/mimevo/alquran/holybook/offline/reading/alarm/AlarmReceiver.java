@@ -125,8 +125,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.channels4_profile))
                 .setPriority(NotificationCompat.PRIORITY_MAX).setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
                 .addAction(android.R.drawable.ic_menu_view, "View  ", notifyPendingIntent)
-                .setAutoCancel(true).setDefaults(1).setContentIntent(notifyPendingIntent)
-                .setDefaults(1)
+                .setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_SOUND).setContentIntent(notifyPendingIntent)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .build();
         // The channel must exist before notify is called. Creating it again with the same ID is
         // harmless, but its importance, lights and vibration keep the values it was first created
