@@ -32,8 +32,8 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
         }
 
         @Override // androidx.fragment.app.Fragment
-        public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-            return inflater.inflate(R.layout.fragment_first, viewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.fragment_first, container, false);
         }
 
         @Override // androidx.fragment.app.Fragment
@@ -53,8 +53,8 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
         }
 
         @Override // androidx.fragment.app.Fragment
-        public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-            return inflater.inflate(R.layout.fragment_second, viewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.fragment_second, container, false);
         }
 
         @Override // androidx.fragment.app.Fragment
@@ -72,8 +72,8 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
         }
 
         @Override // androidx.fragment.app.Fragment
-        public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-            return inflater.inflate(R.layout.fragment_third, viewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.fragment_third, container, false);
         }
 
         @Override // androidx.fragment.app.Fragment
@@ -91,8 +91,8 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
         }
 
         @Override // androidx.fragment.app.Fragment
-        public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-            return inflater.inflate(R.layout.fragment_fourth, viewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.fragment_fourth, container, false);
         }
 
         @Override // androidx.fragment.app.Fragment
@@ -110,8 +110,8 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
         }
 
         @Override // androidx.fragment.app.Fragment
-        public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-            return inflater.inflate(R.layout.fragment_fifth, viewGroup, false);
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return inflater.inflate(R.layout.fragment_fifth, container, false);
         }
 
         @Override // androidx.fragment.app.Fragment
@@ -132,10 +132,10 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Each call builds a new fragment, as FragmentStateAdapter expects. Any position outside 0
         // to 4 falls back to the first page.
-        switch (i) {
+        switch (position) {
             case 0:
                 return new OnboardingFragment1();
             case 1:
