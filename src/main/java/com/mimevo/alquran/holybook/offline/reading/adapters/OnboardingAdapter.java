@@ -31,12 +31,12 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
             this.viewCache.clear();
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_first, container, false);
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public void onDestroyView() {
             super.onDestroyView();
             // Drops the cached views together with the destroyed view hierarchy, so none are kept
@@ -52,12 +52,12 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
             this.viewCache.clear();
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_second, container, false);
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public void onDestroyView() {
             super.onDestroyView();
             clearViewCache();
@@ -71,12 +71,12 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
             this.viewCache.clear();
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_third, container, false);
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public void onDestroyView() {
             super.onDestroyView();
             clearViewCache();
@@ -90,12 +90,12 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
             this.viewCache.clear();
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_fourth, container, false);
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public void onDestroyView() {
             super.onDestroyView();
             clearViewCache();
@@ -109,12 +109,12 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
             this.viewCache.clear();
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return inflater.inflate(R.layout.fragment_fifth, container, false);
         }
 
-        @Override // androidx.fragment.app.Fragment
+        @Override
         public void onDestroyView() {
             super.onDestroyView();
             clearViewCache();
@@ -125,13 +125,13 @@ public final class OnboardingAdapter extends FragmentStateAdapter {
         super(fragmentManager, lifecycle);
     }
 
-    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    @Override
     public int getItemCount() {
         // This count must match the cases in createFragment, which cover positions 0 to 4.
         return 5;
     }
 
-    @Override // androidx.viewpager2.adapter.FragmentStateAdapter
+    @Override
     public Fragment createFragment(int position) {
         // Each call builds a new fragment, as FragmentStateAdapter expects. Any position outside 0
         // to 4 falls back to the first page.
