@@ -17,8 +17,7 @@ import java.io.File;
 public class QuranFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.quran_fragment, container, false);
-    return view;
+    return inflater.inflate(R.layout.quran_fragment, container, false);
   }
 
   @Override

@@ -43,8 +43,7 @@ public final class ThirdFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.fragment_third, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_third, container, false);
     }
 
     @Override
