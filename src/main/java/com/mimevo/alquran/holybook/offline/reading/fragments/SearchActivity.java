@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity {
     viewPager.setAdapter(pagerAdapter);
     backButton = (ImageView) findViewById(R.id.backBtn);
     // Mirrors the back arrow so it points the right way in right-to-left layouts.
-    boolean rtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? true : false;
+    boolean rtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     if (rtl) {
       backButton.setRotationY(180);
     }
