@@ -220,9 +220,9 @@ public class BaseFrag extends BaseFragment {
                 Date startDate = dateFormat.parse(formatDate(usage_time_milli_app_install, "hh:mm:ss_yyyy.MM.dd"));
 
 
-                Date ToDay = new Date();
+                Date today = new Date();
 
-                long timeElapsed = ToDay.getTime() - startDate.getTime();
+                long timeElapsed = today.getTime() - startDate.getTime();
                 final long SECOND = 1000;
                 final long MINUTE = 60 * SECOND;
                 final long HOUR = 60 * MINUTE;

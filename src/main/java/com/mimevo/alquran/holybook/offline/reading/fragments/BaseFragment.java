@@ -37,9 +37,9 @@ public class BaseFragment extends Fragment {
     }
 
     public final void logEvent(String log_name, String clicked_item) {
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Concatenating with "" turns a null item into the text "null".
-        mBundle.putString("item_id", "" + clicked_item);
-        this.analytics.logEvent(log_name, mBundle);
+        bundle.putString("item_id", "" + clicked_item);
+        this.analytics.logEvent(log_name, bundle);
     }
 }
