@@ -125,15 +125,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.channels4_profile))
                 .setPriority(NotificationCompat.PRIORITY_MAX).setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
                 .addAction(android.R.drawable.ic_menu_view, "View  ", notifyPendingIntent)
-                .setAutoCancel(true).setDefaults(1).setContentIntent(notifyPendingIntent)
-                .setDefaults(1)
+                .setAutoCancel(true).setDefaults(NotificationCompat.DEFAULT_SOUND).setContentIntent(notifyPendingIntent)
+                .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .build();
         // The channel must exist before notify is called. Creating it again with the same ID is
         // harmless, but its importance, lights and vibration keep the values it was first created
         // with.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", importance);
+            NotificationChannel notificationChannel = new NotificationChannel("10001", "NOTIFICATION_CHANNEL_NAME", NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(false);
             notificationChannel.enableLights(true);
 

@@ -1,9 +1,11 @@
 package com.mimevo.alquran.holybook.offline.reading.fragments;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -67,7 +69,7 @@ public class BaseFrag extends BaseFragment {
     // Location Permission Method
     private boolean hasLocationPermission() {
         // Both fine and coarse location must be granted; either one alone counts as no permission.
-        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -85,16 +87,14 @@ public class BaseFrag extends BaseFragment {
      * non-digits throw. For example, "0:25" gives the name followed by "25" and the minutes text,
      * and "0:0" gives the "it's time to pray" sentence.
      */
-    private String makePrtTxt(String[] time, int prtIdx) {
+    private String makePrayerText(String[] time, int prayerIndex) {
         int hrs = Integer.parseInt(time[0]);
         int min = Integer.parseInt(time[1]);
-        String p1 = time[0];
-        String p2 = time[1];
         String timetxt = "";
         if (hrs == 0) {
-            timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_after) + " ";
+            timetxt = names[prayerIndex] + " " + getResources().getString(R.string.text_after) + " ";
         } else {
-            timetxt = names[prtIdx] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
+            timetxt = names[prayerIndex] + " " + getResources().getString(R.string.text_in) + " " + hrs + " " + getResources().getString(R.string.text_hrs);
         }
 
         if (min == 0) {
@@ -102,7 +102,7 @@ public class BaseFrag extends BaseFragment {
         } else {
 
             if (hrs < 1) {
-                timetxt = names[prtIdx] + " " + min + " " + getResources().getString(R.string.text_minutes);
+                timetxt = names[prayerIndex] + " " + min + " " + getResources().getString(R.string.text_minutes);
             } else {
                 timetxt = timetxt + " " + min + " " + getResources().getString(R.string.text_minutes);
             }
@@ -110,7 +110,7 @@ public class BaseFrag extends BaseFragment {
 
         // This case runs last so that it replaces every text built above when both parts are zero.
         if (hrs == 0 && min == 0) {
-            timetxt = getResources().getString(R.string.text_its) + " " + names[prtIdx] + " " + getResources().getString(R.string.text_time_say_prayer);
+            timetxt = getResources().getString(R.string.text_its) + " " + names[prayerIndex] + " " + getResources().getString(R.string.text_time_say_prayer);
         }
         return timetxt;
     }
@@ -139,7 +139,7 @@ public class BaseFrag extends BaseFragment {
         // A coordinate of 0 or -2 on either axis is treated as no location; this method only ever
         // sets hasValidLocation to true, never back to false.
         if (requestCode == 1) {
-            if (resultCode == -1 && data.getBooleanExtra("OK", false)) {
+            if (resultCode == Activity.RESULT_OK && data.getBooleanExtra("OK", false)) {
                 Log.d("location_pref_result", "On activity result");
                 this.latitude = data.getDoubleExtra("LAT", 0.0d);
                 this.longitude = data.getDoubleExtra("LON", 0.0d);
@@ -156,10 +156,10 @@ public class BaseFrag extends BaseFragment {
 
 
             }
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("location_pref_result", "On activity result 0");
             }
-            if (resultCode == 1) {
+            if (resultCode == Activity.RESULT_FIRST_USER) {
                 Log.d("location_pref_result", "On activity result 1");
             }
 
@@ -197,7 +197,6 @@ public class BaseFrag extends BaseFragment {
 
              usageTimePrefs =  getActivity().getSharedPreferences("ApplicationTime", Context.MODE_PRIVATE);
              usageTimeEditor =  getActivity().getSharedPreferences("ApplicationTime", Context.MODE_PRIVATE).edit();
-            SimpleDateFormat simpleDateformat = new SimpleDateFormat("hh:mm:ss_yyyy.MM.dd");
 
 
             Log.i("usage_time_current_date", ""+new Date().toString());
@@ -221,9 +220,9 @@ public class BaseFrag extends BaseFragment {
                 Date startDate = dateFormat.parse(formatDate(usage_time_milli_app_install, "hh:mm:ss_yyyy.MM.dd"));
 
 
-                Date ToDay = new Date();
+                Date today = new Date();
 
-                long timeElapsed = ToDay.getTime() - startDate.getTime();
+                long timeElapsed = today.getTime() - startDate.getTime();
                 final long SECOND = 1000;
                 final long MINUTE = 60 * SECOND;
                 final long HOUR = 60 * MINUTE;
@@ -279,7 +278,7 @@ public class BaseFrag extends BaseFragment {
 
             if (hasLocationPermission()) {
                 timeText.setText(current);
-                timeText.setText(makePrtTxt(timeremain, prayerCalculator.nextPrayerIndex));
+                timeText.setText(makePrayerText(timeremain, prayerCalculator.nextPrayerIndex));
             } else {
                 timeText.setText(R.string.turn_on_location_for_nmaz1);
 

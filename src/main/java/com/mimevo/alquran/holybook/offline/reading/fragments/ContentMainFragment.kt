@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -15,6 +16,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -64,7 +66,7 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
     private lateinit var removeAdsCard: CardView
 
     private var qiblaFinderUsed = false
-    private lateinit var prefs3: SharedPreferences
+    private lateinit var sharedPrefs: SharedPreferences
     private lateinit var prefsEditor: SharedPreferences.Editor
     private var interstitialAd: InterstitialAd? = null
     val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -154,19 +156,19 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
         } else {
             try {
                 val dialog = Dialog(requireActivity(), android.R.style.ThemeOverlay_Material_Dialog_Alert)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 // Not cancelable, so the dialog closes only through one of its two buttons, each
                 // of which dismisses it before opening the reader.
                 dialog.setCancelable(false)
                 dialog.setContentView(R.layout.last_surah_dialog)
                 // A colour value of 0 is fully transparent, so only the custom layout's own
                 // background shows.
-                dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val btnContinue = dialog.findViewById<TextView>(R.id.btnContinue)
                 val btnStartNew = dialog.findViewById<TextView>(R.id.btnStartNew)
                 // The "page" entry in the "mFile" preferences. It falls back to 604 when the entry
                 // was never written.
-                val lastPage = prefs3.getInt("page", 604)
+                val lastPage = sharedPrefs.getInt("page", 604)
                 Log.d("aa", "continue page number$lastPage")
                 btnContinue.setOnClickListener {
                     dialog.dismiss()
@@ -216,8 +218,8 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
         val helper = NotificationHelper()
         // The flag is consumed on read: one notification per time it is set, and it is then stored
         // back as false.
-        qiblaFinderUsed = prefs3.getBoolean("QIBLA_FINDER_USED", false)
-        prefsEditor = prefs3.edit()
+        qiblaFinderUsed = sharedPrefs.getBoolean("QIBLA_FINDER_USED", false)
+        prefsEditor = sharedPrefs.edit()
 
         if (qiblaFinderUsed) {
             helper.showQiblaNotification(requireActivity())
@@ -418,9 +420,9 @@ class ContentMainFragment : BaseFrag(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_content_main, container, false)
-        // prefs3 must be assigned before checkQiblaFinderUsed below and before any resume dialog,
+        // sharedPrefs must be assigned before checkQiblaFinderUsed below and before any resume dialog,
         // because both read it.
-        prefs3 = requireContext().getSharedPreferences("mFile", Context.MODE_PRIVATE)
+        sharedPrefs = requireContext().getSharedPreferences("mFile", Context.MODE_PRIVATE)
 
         checkQiblaFinderUsed()
 
