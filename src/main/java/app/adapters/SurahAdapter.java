@@ -87,7 +87,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             @Override
             public void onClick(View v) {
                 try {
-                    holder.bookmarkIcon.setImageResource(2131230899);
+                    holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmark_grey);
                     insertBookmark(position);
                 } catch (android.content.ActivityNotFoundException anfe) {
                     Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), Toast.LENGTH_SHORT).show();
@@ -163,9 +163,9 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
         // requireNonNull throws if the verse has no ayat number. The icon is set from the stored
         // state on every bind, not kept from the recycled holder.
         if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahCount)) {
-            holder.bookmarkIcon.setImageResource(2131230899);
+            holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmark_grey);
         } else {
-            holder.bookmarkIcon.setImageResource(2131231013);
+            holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmarked);
         }
 
         // A recycled holder may come from an expanded row, so each bind starts collapsed.
@@ -192,7 +192,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
                 // Asks the DAO at click time, so the choice follows the stored state rather than
                 // the icon.
                 if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahCount)) {
-                    holder.bookmarkIcon.setImageResource(2131231013);
+                    holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmarked);
                     markBookmarked(position);
                 } else {
                     showRemoveBookmarkDialog(position, holder);

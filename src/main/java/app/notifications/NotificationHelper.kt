@@ -78,7 +78,7 @@ class NotificationHelper {
             .setContentIntent(pendingIntent)
             .setPriority(2)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
         // Notification ids are distinct per kind (Friday 100, reminder 70, Qibla 90, surahs 101 to
         // 105). A repeat replaces the earlier notification of the same kind instead of stacking,
@@ -122,7 +122,7 @@ class NotificationHelper {
             .setContentIntent(pendingIntent)
             .setPriority(2)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .setAutoCancel(true)
             .build()
         // The next reminder is scheduled only after this post returns, so an exception above ends
@@ -163,7 +163,7 @@ class NotificationHelper {
             .setContentIntent(pendingIntent)
             .setPriority(2)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
         // Unlike Friday and the reminder, Qibla schedules nothing here, so it shows only when
         // something else calls this method.
@@ -204,7 +204,7 @@ class NotificationHelper {
             .setSmallIcon(R.drawable.hd_noti_icon)
             .setContentIntent(pendingIntent)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
 
         // 104 must stay unique among this class's notification ids, or this notification replaces
@@ -243,7 +243,7 @@ class NotificationHelper {
             .setSmallIcon(R.drawable.hd_noti_icon)
             .setContentIntent(pendingIntent)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
 
         // 105 must stay unique among this class's notification ids.
@@ -281,7 +281,7 @@ class NotificationHelper {
             .setSmallIcon(R.drawable.hd_noti_icon)
             .setContentIntent(pendingIntent)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
 
         // 102 must stay unique among this class's notification ids.
@@ -319,7 +319,7 @@ class NotificationHelper {
             .setSmallIcon(R.drawable.hd_noti_icon)
             .setContentIntent(pendingIntent)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
 
         // 103 must stay unique among this class's notification ids.
@@ -357,7 +357,7 @@ class NotificationHelper {
             .setSmallIcon(R.drawable.hd_noti_icon)
             .setContentIntent(pendingIntent)
             .setColor(ContextCompat.getColor(context, R.color.colorPrimaryGreen))
-            .setLargeIcon(BitmapFactory.decodeResource(context.resources, 2131231103))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.channels4_profile))
             .build()
 
         // 101 must stay unique among this class's notification ids.
