@@ -88,7 +88,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             public void onClick(View v) {
                 try {
                     holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmark_grey);
-                    insertBookmark(position);
+                    deleteBookmark(position);
                 } catch (android.content.ActivityNotFoundException anfe) {
                     Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), Toast.LENGTH_SHORT).show();
                 }
@@ -108,16 +108,16 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
 
     /**
-     * Despite the name, this deletes: it builds the same record as markBookmarked and passes it to
-     * deleteBookMark. The fifth field is surahCount * 1000 plus the ayat number, e.g. 2005 for 2:5.
+     * Builds the same record as markBookmarked and passes it to deleteBookMark. The fifth field is
+     * surahCount * 1000 plus the ayat number, e.g. 2005 for 2:5.
      */
-    private void insertBookmark(final int position) {
+    private void deleteBookmark(final int position) {
         try {
             // A non-numeric ayat number throws here; the catch only prints it, so nothing changes.
-            Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
-            BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
+            Integer ayatNo = Integer.valueOf(verses.get(position).getAyatNo());
+            BookMarkData bookmark = new BookMarkData(ayatNo, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahCount * 1000 + verseNameN, PostSurahDataActivity.surahCount);
+                    PostSurahDataActivity.surahCount * 1000 + ayatNo, PostSurahDataActivity.surahCount);
             bookmarkDao.deleteBookMark(bookmark);
 
         } catch (Exception e) {
@@ -128,10 +128,10 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
     public void markBookmarked(final int position) {
         try {
-            Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
-            BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
+            Integer ayatNo = Integer.valueOf(verses.get(position).getAyatNo());
+            BookMarkData bookmark = new BookMarkData(ayatNo, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahCount * 1000 + verseNameN, PostSurahDataActivity.surahCount);
+                    PostSurahDataActivity.surahCount * 1000 + ayatNo, PostSurahDataActivity.surahCount);
             // The toast follows the insert, so a failed insert shows none.
             bookmarkDao.insertBookMarks(bookmark);
             Toast.makeText(context, "set as Bookmarked ", Toast.LENGTH_SHORT).show();
