@@ -13,7 +13,7 @@ public interface BookMarkDataDao {
     List<BookMarkData> getAllBookMarks();
 
     /**
-     * True when a matching bookmark row exists. A null bchapterId never matches.
+     * True when a matching bookmark row exists. A null ayatNo never matches.
      */
-    boolean isBookmarked(String bchapterId, int surahId);
+    boolean isBookmarked(String ayatNo, int surahId);
 }

@@ -193,16 +193,16 @@ public final class BookMarkDataDaoImpl implements BookMarkDataDao {
   }
 
   @Override
-  public boolean isBookmarked(final String bchapterId, final int surahId) {
+  public boolean isBookmarked(final String ayatNo, final int surahId) {
     // EXISTS always yields exactly one row holding 0 or 1.
     final String _sql = "SELECT EXISTS(SELECT * FROM bookMarkData WHERE _id LIKE ? AND bchapter_id LIKE ?) ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null argument makes LIKE evaluate to NULL, so no row qualifies and EXISTS returns 0.
-    if (bchapterId == null) {
+    if (ayatNo == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, bchapterId);
+      _statement.bindString(_argIndex, ayatNo);
     }
     _argIndex = 2;
     _statement.bindLong(_argIndex, surahId);
