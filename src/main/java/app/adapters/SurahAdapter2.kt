@@ -121,7 +121,7 @@ class SurahAdapter2(
         }
 
 
-        private fun onBookmarkClicked(it: View?) {
+        private fun onBookmarkClicked(view: View?) {
             try {
                  // startSurah 2 gives offsets[1] = 602. Without a valid startSurah the row
                  // position is the index, so row 0 gives 603.
@@ -217,30 +217,30 @@ class SurahAdapter2(
         return super.getItemViewType(position)
     }
 
-    fun saveBookmarkAsync(surah: Int) {
+    fun saveBookmarkAsync(state: Int) {
         // The value is taken now, as a later tap replaces selectedSurah; the list keeps rebound
         // rows in step with what is stored.
         val page = selectedSurah
-        bookmarkedSurahs = if (surah == 1) bookmarkedSurahs.orEmpty() + page else bookmarkedSurahs.orEmpty() - page
+        bookmarkedSurahs = if (state == 1) bookmarkedSurahs.orEmpty() + page else bookmarkedSurahs.orEmpty() - page
 
         // Runs the DAO call on a new thread, keeping database work off the main thread.
-        Thread { saveBookmark(page, surah) }.start()
+        Thread { saveBookmark(page, state) }.start()
     }
 
 
-    private fun saveBookmark(page: Int, surah: Int) {
+    private fun saveBookmark(page: Int, state: Int) {
         try {
             database = AppDatabase.getDatabase(context)
 
             bookmarkDao = database!!.bookmarkDao
-            bookmarkDao!!.updateBookmark(page.toLong(), surah)
+            bookmarkDao!!.updateBookmark(page.toLong(), state)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Log.i("efdedfefdey", e.message!!)
         }
     }
 
-    fun showRemoveBookmarkDialog(surahPos: Int, bookMark: CheckBox) {
+    fun showRemoveBookmarkDialog(state: Int, bookMark: CheckBox) {
 
         val dialog = Dialog(context, android.R.style.ThemeOverlay_Material_Dialog_Alert)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -253,7 +253,7 @@ class SurahAdapter2(
         val yes = dialog.findViewById<TextView>(R.id.btnYes)
         val no = dialog.findViewById<TextView>(R.id.btnNo)
         yes.setOnClickListener {
-            removeBookmarkOnYes(surahPos, dialog, it);
+            removeBookmarkOnYes(state, dialog, it);
         }
         no.setOnClickListener {
             try {
@@ -266,7 +266,7 @@ class SurahAdapter2(
         dialog.show()
     }
 
-    private fun removeBookmarkOnYes(surahPos: Int, dialog: Dialog, it: View) {
+    private fun removeBookmarkOnYes(state: Int, dialog: Dialog, view: View) {
         try {
             try {
                 Toast.makeText(
@@ -274,9 +274,9 @@ class SurahAdapter2(
                     "This surah is remove from bookmark.",
                     Toast.LENGTH_SHORT
                 ).show()
-                // surahPos is the state written for selectedSurah. The call from onBookmarkClicked
+                // state is the value written for selectedSurah. The call from onBookmarkClicked
                 // passes 0.
-                saveBookmarkAsync(surahPos)
+                saveBookmarkAsync(state)
             } catch (anfe: ActivityNotFoundException) {
                 Toast
                     .makeText(
