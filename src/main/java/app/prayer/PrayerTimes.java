@@ -23,8 +23,8 @@ public class PrayerTimes {
     public int tahajjudKey;
     public int nightKey;
 
-    public int midnightMode;
-    public int imsakMode;
+    public int shafiiMethod;
+    public int hanafiMethod;
 
     public int halfMethod;
     public int seventhMethod;
@@ -71,9 +71,9 @@ public class PrayerTimes {
         setTahajjudKey(9);
         setNightKey(10);
 
-        // Midnight Option
-        setMidnightMode(0);
-        setImsakMode(1);
+        // Asr juristic methods
+        setShafiiMethod(0);
+        setHanafiMethod(1);
 
         // Different ways for adjusting the method for higher latitudes.
         setHalfMethod(1);
@@ -298,17 +298,17 @@ public class PrayerTimes {
             tuning[i] = timeCorrection[i];
         }
     }
-    public int getImsakMode() {
-        return imsakMode;
+    public int getHanafiMethod() {
+        return hanafiMethod;
     }
-    private void setImsakMode(int imsakMode) {
-        this.imsakMode = imsakMode;
+    private void setHanafiMethod(int hanafiMethod) {
+        this.hanafiMethod = hanafiMethod;
     }
-    public int getMidnightMode() {
-        return midnightMode;
+    public int getShafiiMethod() {
+        return shafiiMethod;
     }
-    private void setMidnightMode(int midnightMode) {
-        this.midnightMode = midnightMode;
+    private void setShafiiMethod(int shafiiMethod) {
+        this.shafiiMethod = shafiiMethod;
     }
     public int getTimeFormat() {
         return timeFormat;

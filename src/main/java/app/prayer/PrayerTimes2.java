@@ -573,10 +573,10 @@ public class PrayerTimes2 implements LocationListener {
             // The juristic rule must be set before the times are computed below.
             if (juristicMethod.equals("Shafi")) {
                 jCal.setAsrMethod(0);
-                jCal.getMidnightMode();
+                jCal.getShafiiMethod();
             } else {
                 jCal.setAsrMethod(1);
-                jCal.getImsakMode();
+                jCal.getHanafiMethod();
             }
             applyConvention(jCal);
             applyHighLatitude(jCal);
