@@ -38,8 +38,8 @@ public class PrayerTimes {
 
     private int calcMethod, asrMethod, dhuhrMinutes, highLatMethod, timeFormat;
 
-    private int format12Pad, formatRaw;
-    private int latAdjustMode, methodAdjust, iterations;
+    private int format12NoSuffix, formatRaw;
+    private int latAdjustMode, format24, iterations;
     private double julianDate, latitude, longitude, timezone;
     private String emptyValue;
     private int[] tuning;
@@ -82,10 +82,10 @@ public class PrayerTimes {
 
         // Different time formats.
         setFormat12(1);
-        setMethodAdjust(0);
+        setFormat24(0);
         // The format codes are 1, 2 and 3. The default timeFormat of 0 matches none of them, so
         // output falls through to 24-hour.
-        setFormat12Pad(2);
+        setFormat12NoSuffix(2);
         setFormatRaw(3);
 
         // high latitude method value that turns the adjustment off
@@ -278,14 +278,14 @@ public class PrayerTimes {
     private int getFormat12() {
         return format12;
     }
-    private void setMethodAdjust(int methodAdjust) {
-        this.methodAdjust = methodAdjust;
+    private void setFormat24(int format24) {
+        this.format24 = format24;
     }
-    private void setFormat12Pad(int format12Pad) {
-        this.format12Pad = format12Pad;
+    private void setFormat12NoSuffix(int format12NoSuffix) {
+        this.format12NoSuffix = format12NoSuffix;
     }
-    private int getFormat12Pad() {
-        return format12Pad;
+    private int getFormat12NoSuffix() {
+        return format12NoSuffix;
     }
 
     /**
@@ -534,7 +534,7 @@ public class PrayerTimes {
 
         for (int i = 0; i < 7; i++)
             result.add(getTimeFormat() == getFormat12() ? format12Hour(t[i], false) :
-                    getTimeFormat() == getFormat12Pad() ? format12Hour(t[i], true) :
+                    getTimeFormat() == getFormat12NoSuffix() ? format12Hour(t[i], true) :
                             format24Hour(t[i]));
 
         return result;
@@ -639,7 +639,7 @@ public class PrayerTimes {
     // -------------------- Misc Functions -----------------------
 
     // Convert 24 to 12
-    public String format12Hour(double time, boolean pad) {
+    public String format12Hour(double time, boolean noSuffix) {
         // NaN, which comes from an unreachable sun angle, prints as emptyValue.
         if (Double.isNaN(time)) return emptyValue;
 
@@ -653,8 +653,8 @@ public class PrayerTimes {
         hour = (hour + 12 - 1) % 12 + 1;
 
         String result;
-        // pad true omits the am/pm suffix. Both branches zero-pad hours and minutes below 10.
-        if (!pad) {
+        // noSuffix true omits the am/pm suffix. Both branches zero-pad hours and minutes below 10.
+        if (!noSuffix) {
             if (hour >= 0 && hour <= 9 && minutes >= 0 && minutes <= 9) {
                 // Math.round turns the floored double into a long, so the text shows 5 rather than
                 // 5.0.
