@@ -28,7 +28,7 @@ public class PrayerTimes {
 
     public int halfMethod;
     public int seventhMethod;
-    public int minutesMethod;
+    public int angleBasedMethod;
 
     public int format12;
     /**
@@ -78,7 +78,7 @@ public class PrayerTimes {
         // Different ways for adjusting the method for higher latitudes.
         setHalfMethod(1);
         setSeventhMethod(2);
-        setMinutesMethod(3);
+        setAngleBasedMethod(3);
 
         // Different time formats.
         setFormat12(1);
@@ -251,8 +251,8 @@ public class PrayerTimes {
     private void setSeventhMethod(int seventhMethod) {
         this.seventhMethod = seventhMethod;
     }
-    private void setMinutesMethod(int minutesMethod) {
-        this.minutesMethod = minutesMethod;
+    private void setAngleBasedMethod(int angleBasedMethod) {
+        this.angleBasedMethod = angleBasedMethod;
     }
     public int getDhuhrMinutes() {
         return dhuhrMinutes;
@@ -362,9 +362,9 @@ public class PrayerTimes {
     // night portion factor of the selected high latitude method
     private double timeFactor(double angle) {
         // Returns the fraction of the night allowed between a time and sunrise or sunset.
-        // minutesMethod gives angle/60, so an angle of 18 gives 0.3. The other methods give 1/2 or
+        // angleBasedMethod gives angle/60, so an angle of 18 gives 0.3. The other methods give 1/2 or
         // about 1/7, and an unknown method gives 0.
-        if (highLatMethod == minutesMethod) {
+        if (highLatMethod == angleBasedMethod) {
             return angle / 60.0;
         } else if (highLatMethod == halfMethod) {
             return 0.5;

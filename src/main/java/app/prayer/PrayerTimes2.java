@@ -238,7 +238,7 @@ public class PrayerTimes2 implements LocationListener {
             jCal.setHighLatMethod(jCal.seventhMethod);
         }
         if (menuIndex == 2) {
-            jCal.setHighLatMethod(jCal.minutesMethod);
+            jCal.setHighLatMethod(jCal.angleBasedMethod);
         }
     }
 
