@@ -26,14 +26,13 @@ public abstract class PrayerSnapshot {
     @AutoValue
     public abstract static class Place {
         /**
-         * Arguments map to the getters below by position: fajrMin comes back from getCode and
-         * methods from getCalculation. Reordering the getters changes which value each one
-         * returns.
+         * Arguments map to the getters below by position. Reordering the getters changes which
+         * value each one returns.
          */
         public static Place create(
-                String name, String city, String country, String tz, int fajrMin, CalcMethod methods
+                String name, String city, String country, String tz, int code, CalcMethod calculation
         ) {
-            return new AutoValue_PrayerSnapshot_Place(name, city, country, tz, fajrMin, methods);
+            return new AutoValue_PrayerSnapshot_Place(name, city, country, tz, code, calculation);
         }
 
         public abstract String getName();
