@@ -113,7 +113,7 @@ public class PermissionRequester {
     private String [] filterUngranted(String [] permissions) {
 
         // Keeps the input order, and duplicates in the input stay duplicated.
-        final var permissionsNeeded = (List<String>)(new ArrayList());
+        final List<String> permissionsNeeded = new ArrayList<>();
 
         for (var permission : permissions) {
             if (!isGranted(permission)) {
