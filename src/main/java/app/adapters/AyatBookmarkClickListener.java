@@ -20,7 +20,6 @@ class AyatBookmarkClickListener implements View.OnClickListener {
         adapter.prefsEditor.commit();
         // Dismissed by AyatOpenThread whether or not the open succeeds.
         adapter.progressDialog = ProgressDialog.show(adapter.context, "", "Loading...");
-        Thread t = new AyatOpenThread(this);
-        t.start();
+        new AyatOpenThread(this).start();
     }
 }

@@ -58,8 +58,7 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
     @Override
     public JuzListAdapter.JuzViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.juz_list_row, parent, false);
-        JuzViewHolder viewHolder = new JuzViewHolder(view);
-        return viewHolder;
+        return new JuzViewHolder(view);
     }
 
 

@@ -320,8 +320,7 @@ public class AppPrefs {
             inputStream.read(buffer);
             inputStream.close();
             // The bytes are decoded as UTF-8.
-            String mString = new String(buffer, "UTF-8");
-            return mString;
+            return new String(buffer, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("datastring", e.toString());

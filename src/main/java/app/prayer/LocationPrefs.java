@@ -15,12 +15,10 @@ public final class LocationPrefs {
     private final SharedPreferences.Editor editor;
 
     public LocationPrefs(Context context) {
-        SharedPreferences appSharedPrefs = context.getSharedPreferences(
+        prefs = context.getSharedPreferences(
             "Location", Context.MODE_PRIVATE
         );
-        prefs = appSharedPrefs;
-        SharedPreferences.Editor editor = prefs.edit();
-        this.editor = editor;
+        editor = prefs.edit();
     }
 
     public final String getCityPref(String key) {

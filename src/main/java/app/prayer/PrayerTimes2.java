@@ -406,8 +406,7 @@ public class PrayerTimes2 implements LocationListener {
     public String monthName(int year, int month, int day) throws ParseException {
         String dateString = String.format("%d-%d-%d", year, month, day);
         Date date = new SimpleDateFormat("yyyy-M-d").parse(dateString);
-        String dayOfWeek = new SimpleDateFormat("MMM").format(date);
-        return dayOfWeek;
+        return new SimpleDateFormat("MMM").format(date);
     }
 
     public String nextPrayerTime(int index) {

@@ -12,12 +12,10 @@ public final class PrefsStore {
      * default when a key is absent.
      */
     public PrefsStore(Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences(
+        prefs = context.getSharedPreferences(
                 "PRAYER_TIME_ADHAN", Context.MODE_PRIVATE);
-        prefs = sharedPrefs;
 
-        SharedPreferences.Editor edit = prefs.edit();
-        editor = edit;
+        editor = prefs.edit();
     }
 
     // Getter方法

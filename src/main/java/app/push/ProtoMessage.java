@@ -29,8 +29,7 @@ public final class ProtoMessage {
             _payload = null;
         }
         public ProtoMessage build() {
-            ProtoMessage msg = new ProtoMessage(_payload);
-            return msg;
+            return new ProtoMessage(_payload);
         }
         public Builder setPayload(Payload payload) {
             _payload = payload;
