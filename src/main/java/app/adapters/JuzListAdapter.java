@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -104,7 +103,6 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_remove_bookmark);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView yes = (TextView) dialog.findViewById(R.id.btnYes);

@@ -19,7 +19,6 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.CheckBox
 import android.widget.ImageView
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
@@ -247,7 +246,6 @@ class SurahAdapter2(
         // Not cancelable, so it closes only through Yes or No.
         dialog.setCancelable(false)
         dialog.setContentView(R.layout.dialog_remove_bookmark)
-        val bar = dialog.findViewById<ProgressBar>(R.id.progresss)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
 
         val yes = dialog.findViewById<TextView>(R.id.btnYes)

@@ -6,7 +6,6 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.mimevo.alquran.holybook.offline.reading.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,7 +67,6 @@ public class PrayerTimes2 implements LocationListener {
         loadJuristicMethod();
 
         calculateTimes(myDate);
-        String[] strArray = context.getResources().getStringArray(R.array.hijri_months);
 
     }
 
@@ -399,7 +397,6 @@ public class PrayerTimes2 implements LocationListener {
         String dateString = String.format("%d-%d-%d", year, month, day);
         Date date = new SimpleDateFormat("yyyy-M-d").parse(dateString);
         String dayOfWeek = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
-        String monthString = new SimpleDateFormat("MMM").format(date);
         return dayOfWeek;
     }
 
