@@ -68,7 +68,7 @@ class NotificationHelper {
         val getSurahContent =
             String.format(context.resources.getString(R.string.sub_heading_friday_notification))
 
-        val mBuilder = NotificationCompat.Builder(context, FridayChannelId)
+        val notification = NotificationCompat.Builder(context, FridayChannelId)
             .setAutoCancel(true)
             .setContentTitle(getHeadingSurahContent)
             .setContentText(getSurahContent)
@@ -84,7 +84,7 @@ class NotificationHelper {
         // 105). A repeat replaces the earlier notification of the same kind instead of stacking,
         // and sharing an id would let one kind replace another. Scheduling comes after this call,
         // so if anything earlier in the method throws, no next Friday alarm is set.
-        mNotificationService.notify(100, mBuilder)
+        mNotificationService.notify(100, notification)
         // Schedule the next Friday notification at the saved time
         AlarmScheduler.scheduler.scheduleDaily(context, AppPrefs.getFridayHour(context), AppPrefs.getFridayMinute(context))
     }
@@ -112,7 +112,7 @@ class NotificationHelper {
         val getReminderContent =
             String.format(context.resources.getString(R.string.reminder_notify_subheading))
 
-        val mBuilder = NotificationCompat.Builder(context, ReminderChannelId)
+        val notification = NotificationCompat.Builder(context, ReminderChannelId)
             .setAutoCancel(true)
             .setContentText(getReminderContent)
             .setContentTitle(getHeadingReminderContent)
@@ -127,7 +127,7 @@ class NotificationHelper {
             .build()
         // The next reminder is scheduled only after this post returns, so an exception above ends
         // the chain of reminders.
-        mNotificationService.notify(70, mBuilder)
+        mNotificationService.notify(70, notification)
         // Schedule the next reminder notification
         AlarmScheduler.scheduler.scheduleReminderNotification(context)
     }
@@ -153,7 +153,7 @@ class NotificationHelper {
         val getCompassContent =
             String.format(context.resources.getString(R.string.notification_qibla_compass_subheading))
 
-        val mBuilder = NotificationCompat.Builder(context, QiblaChannelId)
+        val notification = NotificationCompat.Builder(context, QiblaChannelId)
             .setContentTitle(getHeadingCompassContent)
             .setAutoCancel(true)
             .setContentText(getCompassContent)
@@ -167,7 +167,7 @@ class NotificationHelper {
             .build()
         // Unlike Friday and the reminder, Qibla schedules nothing here, so it shows only when
         // something else calls this method.
-        mNotificationService.notify(90, mBuilder)
+        mNotificationService.notify(90, notification)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -194,7 +194,7 @@ class NotificationHelper {
         val getSurahContent =
             String.format(context.resources.getString(R.string.sub_heading_surah_ar_rahman))
 
-        val mBuilder = NotificationCompat.Builder(context, ArRahmanChannelId)
+        val notification = NotificationCompat.Builder(context, ArRahmanChannelId)
             .setAutoCancel(true)
             .setContentTitle(getHeadingSurahContent)
             .setContentText(getSurahContent)
@@ -209,7 +209,7 @@ class NotificationHelper {
 
         // 104 must stay unique among this class's notification ids, or this notification replaces
         // another kind.
-        mNotificationService.notify(104, mBuilder)
+        mNotificationService.notify(104, notification)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -233,7 +233,7 @@ class NotificationHelper {
         val getSurahContent =
             String.format(context.resources.getString(R.string.sub_heading_surah_al_baqarah))
 
-        val mBuilder = NotificationCompat.Builder(context, BaqaraChannelId)
+        val notification = NotificationCompat.Builder(context, BaqaraChannelId)
             .setAutoCancel(true)
             .setContentTitle(getHeadingSurahContent)
             .setContentText(getSurahContent)
@@ -247,7 +247,7 @@ class NotificationHelper {
             .build()
 
         // 105 must stay unique among this class's notification ids.
-        mNotificationService.notify(105, mBuilder)
+        mNotificationService.notify(105, notification)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -271,7 +271,7 @@ class NotificationHelper {
         val getSurahContent =
             String.format(context.resources.getString(R.string.sub_heading_surah_mulk))
 
-        val mBuilder = NotificationCompat.Builder(context, MulkChannelId)
+        val notification = NotificationCompat.Builder(context, MulkChannelId)
             .setAutoCancel(true)
             .setContentTitle(getHeadingSurahContent)
             .setContentText(getSurahContent)
@@ -285,7 +285,7 @@ class NotificationHelper {
             .build()
 
         // 102 must stay unique among this class's notification ids.
-        mNotificationService.notify(102, mBuilder)
+        mNotificationService.notify(102, notification)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -309,7 +309,7 @@ class NotificationHelper {
         val getSurahContent =
             String.format(context.resources.getString(R.string.sub_heading_surah_waqia))
 
-        val mBuilder = NotificationCompat.Builder(context, WaqiaChannelId)
+        val notification = NotificationCompat.Builder(context, WaqiaChannelId)
             .setAutoCancel(true)
             .setContentTitle(getHeadingSurahContent)
             .setContentText(getSurahContent)
@@ -323,7 +323,7 @@ class NotificationHelper {
             .build()
 
         // 103 must stay unique among this class's notification ids.
-        mNotificationService.notify(103, mBuilder)
+        mNotificationService.notify(103, notification)
     }
 
     @SuppressLint("StringFormatInvalid")
@@ -347,7 +347,7 @@ class NotificationHelper {
         val getSurahContent =
             String.format(context.resources.getString(R.string.sub_heading_surah_yaseen))
 
-        val mBuilder = NotificationCompat.Builder(context, YaseenChannelId)
+        val notification = NotificationCompat.Builder(context, YaseenChannelId)
             .setAutoCancel(true)
             .setContentTitle(getHeadingSurahContent)
             .setContentText(getSurahContent)
@@ -361,6 +361,6 @@ class NotificationHelper {
             .build()
 
         // 101 must stay unique among this class's notification ids.
-        mNotificationService.notify(101, mBuilder)
+        mNotificationService.notify(101, notification)
     }
 }
