@@ -11,17 +11,17 @@ import java.util.HashMap;
  * call stores its inputs in fields, so it replaces the previous call's inputs.
  */
 public class PrayerTimes {
-    public int fajrKey;
-    public int sunriseKey;
-    public int asrKey;
-    public int dhuhrKey;
-    public int maghribKey;
-    public int ishaKey;
-    public int sunsetKey;
-    public int methodKey;
-    public int midnightKey;
-    public int tahajjudKey;
-    public int nightKey;
+    public int convention0Key;
+    public int convention1Key;
+    public int convention2Key;
+    public int convention3Key;
+    public int convention4Key;
+    public int convention5Key;
+    public int convention6Key;
+    public int convention7Key;
+    public int convention8Key;
+    public int convention9Key;
+    public int convention10Key;
 
     public int shafiiMethod;
     public int hanafiMethod;
@@ -48,7 +48,7 @@ public class PrayerTimes {
 
     public PrayerTimes(Context context) {
 
-        // calcMethod is used as the angleTable key, so 0 selects the row stored under fajrKey.
+        // calcMethod is used as the angleTable key, so 0 selects the row stored under convention0Key.
         setCalcMethod(0);  // caculating method
         setAsrMethod(0);  // asr method
         setDhuhrMinutes(0); // minutes after mid-day for Dhuhr
@@ -59,17 +59,17 @@ public class PrayerTimes {
         // 使用高纬度时，Fajr和Isha计算可能不准确
         setTimeFormat(0);  // time format
 
-        setFajrKey(0);
-        setSunriseKey(1);
-        setAsrKey(2);
-        setDhuhrKey(3);
-        setMaghribKey(4);
-        setIshaKey(5);
-        setSunsetKey(6);
-        setMethodKey(7);
-        setMidnightKey(8);
-        setTahajjudKey(9);
-        setNightKey(10);
+        setConvention0Key(0);
+        setConvention1Key(1);
+        setConvention2Key(2);
+        setConvention3Key(3);
+        setConvention4Key(4);
+        setConvention5Key(5);
+        setConvention6Key(6);
+        setConvention7Key(7);
+        setConvention8Key(8);
+        setConvention9Key(9);
+        setConvention10Key(10);
 
         // Asr juristic methods
         setShafiiMethod(0);
@@ -138,19 +138,19 @@ public class PrayerTimes {
         convention[4] = Double.parseDouble(settings.getCoordinatesPref("Convention").replace('°', '-').replace("-","").split(",")[2]);
 
         // calcMethod picks one of these rows by key. A repeated key would replace the earlier row.
-        angleTable.put(getFajrKey(), new double[]{20, 0, 4, 0, 18});
-        angleTable.put(getSunriseKey(), new double[]{18, 1, 0, 0, 18});
-        angleTable.put(getAsrKey(), new double[]{15, 1, 0, 0, 15});
-        angleTable.put(getDhuhrKey(), new double[]{18, 1, 0, 0, 17});
+        angleTable.put(getConvention0Key(), new double[]{20, 0, 4, 0, 18});
+        angleTable.put(getConvention1Key(), new double[]{18, 1, 0, 0, 18});
+        angleTable.put(getConvention2Key(), new double[]{15, 1, 0, 0, 15});
+        angleTable.put(getConvention3Key(), new double[]{18, 1, 0, 0, 17});
         // Example: this row puts Maghrib at sunset and Isha 90 minutes after Maghrib.
-        angleTable.put(getMaghribKey(), new double[]{18.5, 1, 0, 1, 90});
-        angleTable.put(getIshaKey(), new double[]{19.5, 1, 0, 0, 17.5});
-        angleTable.put(getSunsetKey(), new double[]{17.7, 0, 4.5, 0, 14});
-        angleTable.put(getMidnightKey(), new double[]{12, 1, 0, 0, 12});
-        angleTable.put(getNightKey(), new double[]{0, 1, 0, 0, 0});
-        angleTable.put(getTahajjudKey(), new double[]{19.5, 1, 0, 0, 90});
+        angleTable.put(getConvention4Key(), new double[]{18.5, 1, 0, 1, 90});
+        angleTable.put(getConvention5Key(), new double[]{19.5, 1, 0, 0, 17.5});
+        angleTable.put(getConvention6Key(), new double[]{17.7, 0, 4.5, 0, 14});
+        angleTable.put(getConvention8Key(), new double[]{12, 1, 0, 0, 12});
+        angleTable.put(getConvention10Key(), new double[]{0, 1, 0, 0, 0});
+        angleTable.put(getConvention9Key(), new double[]{19.5, 1, 0, 0, 90});
         // convention is used to set user prayer's Fajr and Isha Time
-        angleTable.put(getMethodKey(), convention);
+        angleTable.put(getConvention7Key(), convention);
 
     }
 
@@ -179,71 +179,71 @@ public class PrayerTimes {
         this.highLatMethod = highLatMethod;
     }
 
-    private int getFajrKey() {
-        return fajrKey;
+    private int getConvention0Key() {
+        return convention0Key;
     }
-    private void setFajrKey(int fajrKey) {
-        this.fajrKey = fajrKey;
+    private void setConvention0Key(int convention0Key) {
+        this.convention0Key = convention0Key;
     }
-    private int getTahajjudKey() {
-        return tahajjudKey;
+    private int getConvention9Key() {
+        return convention9Key;
     }
-    private void setTahajjudKey(int tahajjudKey) {
-        this.tahajjudKey = tahajjudKey;
+    private void setConvention9Key(int convention9Key) {
+        this.convention9Key = convention9Key;
     }
-    private int getMidnightKey() {
-        return midnightKey;
+    private int getConvention8Key() {
+        return convention8Key;
     }
-    private void setMidnightKey(int midnightKey) {
-        this.midnightKey = midnightKey;
+    private void setConvention8Key(int convention8Key) {
+        this.convention8Key = convention8Key;
     }
-    private int getSunriseKey() {
-        return sunriseKey;
+    private int getConvention1Key() {
+        return convention1Key;
     }
-    private void setSunriseKey(int sunriseKey) {
-        this.sunriseKey = sunriseKey;
+    private void setConvention1Key(int convention1Key) {
+        this.convention1Key = convention1Key;
     }
-    private int getNightKey() {
-        return nightKey;
+    private int getConvention10Key() {
+        return convention10Key;
     }
-    private void setNightKey(int nightKey) {
-        this.nightKey = nightKey;
+    private void setConvention10Key(int convention10Key) {
+        this.convention10Key = convention10Key;
     }
-    private int getDhuhrKey() {
-        return dhuhrKey;
+    private int getConvention3Key() {
+        return convention3Key;
     }
-    private void setDhuhrKey(int dhuhrKey) {
-        this.dhuhrKey = dhuhrKey;
+    private void setConvention3Key(int convention3Key) {
+        this.convention3Key = convention3Key;
     }
-    private int getAsrKey() {
-        return asrKey;
+    private int getConvention2Key() {
+        return convention2Key;
     }
-    private void setAsrKey(int asrKey) {
-        this.asrKey = asrKey;
+    private void setConvention2Key(int convention2Key) {
+        this.convention2Key = convention2Key;
     }
-    private int getSunsetKey() {
-        return sunsetKey;
+    private int getConvention6Key() {
+        return convention6Key;
     }
-    private void setSunsetKey(int sunsetKey) {
-        this.sunsetKey = sunsetKey;
+    private void setConvention6Key(int convention6Key) {
+        this.convention6Key = convention6Key;
     }
-    private int getMaghribKey() {
-        return maghribKey;
+    private int getConvention4Key() {
+        return convention4Key;
     }
-    private void setMaghribKey(int maghribKey) {
-        this.maghribKey = maghribKey;
+    private void setConvention4Key(int convention4Key) {
+        this.convention4Key = convention4Key;
     }
-    private int getIshaKey() {
-        return ishaKey;
+    private int getConvention5Key() {
+        return convention5Key;
     }
-    private void setIshaKey(int ishaKey) {
-        this.ishaKey = ishaKey;
+    private void setConvention5Key(int convention5Key) {
+        this.convention5Key = convention5Key;
     }
-    private int getMethodKey() {
-        return methodKey;
+    private int getConvention7Key() {
+        return convention7Key;
     }
-    private void setMethodKey(int methodKey) {
-        this.methodKey = methodKey;
+    private void setConvention7Key(int convention7Key) {
+        this.convention7Key = convention7Key;
     }
     private void setHalfMethod(int halfMethod) {
         this.halfMethod = halfMethod;

@@ -354,37 +354,37 @@ public class PrayerTimes2 implements LocationListener {
         String convention = locationPrefs.getCoordinatesPref("Convention").split(",")[0]; // Only Pick Up Initials
 
         if (convention.equals(("4"))) {
-            jCal.setCalcMethod(jCal.maghribKey);
+            jCal.setCalcMethod(jCal.convention4Key);
         }
         if (convention.equals(("1"))) {
-            jCal.setCalcMethod(jCal.sunriseKey);
+            jCal.setCalcMethod(jCal.convention1Key);
         }
         if (convention.equals(("3"))) {
-            jCal.setCalcMethod(jCal.dhuhrKey);
+            jCal.setCalcMethod(jCal.convention3Key);
         }
         if (convention.equals(("5"))) {
-            jCal.setCalcMethod(jCal.ishaKey);
+            jCal.setCalcMethod(jCal.convention5Key);
         }
         if (convention.equals("2")) {
-            jCal.setCalcMethod(jCal.asrKey);
+            jCal.setCalcMethod(jCal.convention2Key);
         }
         if (convention.equals(("0"))) {
-            jCal.setCalcMethod(jCal.fajrKey);
+            jCal.setCalcMethod(jCal.convention0Key);
         }
         if (convention.equals(("6"))) {
-            jCal.setCalcMethod(jCal.sunsetKey);
+            jCal.setCalcMethod(jCal.convention6Key);
         }
         if (convention.equals(("7"))) {
-            jCal.setCalcMethod(jCal.methodKey);
+            jCal.setCalcMethod(jCal.convention7Key);
         }
         if (convention.equals(("9"))) {
-            jCal.setCalcMethod(jCal.tahajjudKey);
+            jCal.setCalcMethod(jCal.convention9Key);
         }
         if (convention.equals(("10"))) {
-            jCal.setCalcMethod(jCal.nightKey);
+            jCal.setCalcMethod(jCal.convention10Key);
         }
         if (convention.equals(("8"))) {
-            jCal.setCalcMethod(jCal.midnightKey);
+            jCal.setCalcMethod(jCal.convention8Key);
         }
     }
 
