@@ -76,9 +76,9 @@ public class AppPrefs {
         return sharedPreferences.getInt("surah_AR_RAHMAN_minute_n", 0);
     }
 
-    public static void setArRahmanMinute(Context ctx,int h){
+    public static void setArRahmanMinute(Context ctx,int minute){
         SharedPreferences.Editor pref = getEditor(ctx);
-        pref.putInt("surah_AR_RAHMAN_minute_n",h);
+        pref.putInt("surah_AR_RAHMAN_minute_n",minute);
         pref.apply();
     }
 
@@ -132,9 +132,9 @@ public class AppPrefs {
         return sharedPreferences.getInt("surah_baqarah_minute_n", 55);
     }
 
-    public static void setBaqarahMinute(Context ctx,int h){
+    public static void setBaqarahMinute(Context ctx,int minute){
         SharedPreferences.Editor pref = getEditor(ctx);
-        pref.putInt("surah_baqarah_minute_n",h);
+        pref.putInt("surah_baqarah_minute_n",minute);
         pref.apply();
     }
 
@@ -160,9 +160,9 @@ public class AppPrefs {
         return sharedPreferences.getInt("surah_mulk_minute_n", 0);
     }
 
-    public static void setMulkMinute(Context ctx,int h){
+    public static void setMulkMinute(Context ctx,int minute){
         SharedPreferences.Editor pref = getEditor(ctx);
-        pref.putInt("surah_mulk_minute_n",h);
+        pref.putInt("surah_mulk_minute_n",minute);
         pref.apply();
     }
     public static boolean isMulkNotificationEnabled(Context ctx){
@@ -200,9 +200,9 @@ public class AppPrefs {
         return sharedPreferences.getInt("surah_waqia_minute_n", 0);
     }
 
-    public static void setWaqiaMinute(Context ctx,int h){
+    public static void setWaqiaMinute(Context ctx,int minute){
         SharedPreferences.Editor pref = getEditor(ctx);
-        pref.putInt("surah_waqia_minute_n",h);
+        pref.putInt("surah_waqia_minute_n",minute);
         pref.apply();
     }
     public static boolean isWaqiaNotificationEnabled(Context ctx){
@@ -240,9 +240,9 @@ public class AppPrefs {
         return sharedPreferences.getInt("surah_yaseen_minute_n", 0);
     }
 
-    public static void setYaseenMinute(Context ctx,int h){
+    public static void setYaseenMinute(Context ctx,int minute){
         SharedPreferences.Editor pref = getEditor(ctx);
-        pref.putInt("surah_yaseen_minute_n",h);
+        pref.putInt("surah_yaseen_minute_n",minute);
         pref.apply();
     }
 
@@ -267,9 +267,9 @@ public class AppPrefs {
         return sharedPreferences.getInt("friday_minute_n", 45);
     }
 
-    public static void setFridayMinute(Context ctx,int h){
+    public static void setFridayMinute(Context ctx,int minute){
         SharedPreferences.Editor pref = getEditor(ctx);
-        pref.putInt("friday_minute_n",h);
+        pref.putInt("friday_minute_n",minute);
         pref.apply();
     }
 
