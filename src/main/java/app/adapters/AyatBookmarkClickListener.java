@@ -7,9 +7,9 @@ class AyatBookmarkClickListener implements View.OnClickListener {
     final AyatBookmarkAdapter adapter;
     final int position;
 
-    AyatBookmarkClickListener(AyatBookmarkAdapter adapter, int i) {
+    AyatBookmarkClickListener(AyatBookmarkAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
 

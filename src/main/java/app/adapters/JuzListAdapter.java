@@ -45,12 +45,12 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
     private int selectedPage;
     Context context;
 
-    public JuzListAdapter(Context context, Integer juzNumber, List<Integer> data, List<Integer> data1) {
+    public JuzListAdapter(Context context, Integer juzNumber, List<Integer> data, List<Integer> bookmarkedPages) {
 
         this.inflater = LayoutInflater.from(context);
         this.items = data;
         this.juzNumber = juzNumber;
-        this.bookmarked = data1;
+        this.bookmarked = bookmarkedPages;
         this.context = context;
     }
 
