@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,20 +45,19 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
     private int selectedPage;
     Context context;
 
-    public JuzListAdapter(Context context, Integer juzNumber, List<Integer> data, List<Integer> data1) {
+    public JuzListAdapter(Context context, Integer juzNumber, List<Integer> data, List<Integer> bookmarkedPages) {
 
         this.inflater = LayoutInflater.from(context);
         this.items = data;
         this.juzNumber = juzNumber;
-        this.bookmarked = data1;
+        this.bookmarked = bookmarkedPages;
         this.context = context;
     }
 
     @Override
     public JuzListAdapter.JuzViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.juz_list_row, parent, false);
-        JuzViewHolder viewHolder = new JuzViewHolder(view);
-        return viewHolder;
+        return new JuzViewHolder(view);
     }
 
 
@@ -105,7 +103,6 @@ public class JuzListAdapter extends RecyclerView.Adapter<JuzListAdapter.JuzViewH
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_remove_bookmark);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView yes = (TextView) dialog.findViewById(R.id.btnYes);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,7 +76,6 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_remove_bookmark);
-        final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progresss);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView yes = (TextView) dialog.findViewById(R.id.btnYes);
@@ -87,8 +85,8 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
             @Override
             public void onClick(View v) {
                 try {
-                    holder.bookmarkIcon.setImageResource(2131230899);
-                    insertBookmark(position);
+                    holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmark_grey);
+                    deleteBookmark(position);
                 } catch (android.content.ActivityNotFoundException anfe) {
                     Toast.makeText(context, context.getResources().getString(R.string.could_launch_the_market), Toast.LENGTH_SHORT).show();
                 }
@@ -108,16 +106,16 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
 
     /**
-     * Despite the name, this deletes: it builds the same record as markBookmarked and passes it to
-     * deleteBookMark. The fifth field is surahNumber * 1000 plus the ayat number, e.g. 2005 for 2:5.
+     * Builds the same record as markBookmarked and passes it to deleteBookMark. The fifth field is
+     * surahNumber * 1000 plus the ayat number, e.g. 2005 for 2:5.
      */
-    private void insertBookmark(final int position) {
+    private void deleteBookmark(final int position) {
         try {
             // A non-numeric ayat number throws here; the catch only prints it, so nothing changes.
-            Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
-            BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
+            Integer ayatNo = Integer.valueOf(verses.get(position).getAyatNo());
+            BookMarkData bookmark = new BookMarkData(ayatNo, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahNumber * 1000 + verseNameN, PostSurahDataActivity.surahNumber);
+                    PostSurahDataActivity.surahNumber * 1000 + ayatNo, PostSurahDataActivity.surahNumber);
             bookmarkDao.deleteBookMark(bookmark);
 
         } catch (Exception e) {
@@ -128,10 +126,10 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
 
     public void markBookmarked(final int position) {
         try {
-            Integer verseNameN = Integer.valueOf(verses.get(position).getAyatNo());
-            BookMarkData bookmark = new BookMarkData(verseNameN, verses.get(position).getArabic(),
+            Integer ayatNo = Integer.valueOf(verses.get(position).getAyatNo());
+            BookMarkData bookmark = new BookMarkData(ayatNo, verses.get(position).getArabic(),
                     verses.get(position).getTranslation(), verses.get(position).getSurahName(),
-                    PostSurahDataActivity.surahNumber * 1000 + verseNameN, PostSurahDataActivity.surahNumber);
+                    PostSurahDataActivity.surahNumber * 1000 + ayatNo, PostSurahDataActivity.surahNumber);
             // The toast follows the insert, so a failed insert shows none.
             bookmarkDao.insertBookMarks(bookmark);
             Toast.makeText(context, "set as Bookmarked ", Toast.LENGTH_SHORT).show();
@@ -163,9 +161,9 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
         // requireNonNull throws if the verse has no ayat number. The icon is set from the stored
         // state on every bind, not kept from the recycled holder.
         if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahNumber)) {
-            holder.bookmarkIcon.setImageResource(2131230899);
+            holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmark_grey);
         } else {
-            holder.bookmarkIcon.setImageResource(2131231013);
+            holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmarked);
         }
 
         // A recycled holder may come from an expanded row, so each bind starts collapsed.
@@ -192,7 +190,7 @@ public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahViewHol
                 // Asks the DAO at click time, so the choice follows the stored state rather than
                 // the icon.
                 if (!bookmarkDao.isBookmarked(Objects.requireNonNull(verses.get(position).getAyatNo()), PostSurahDataActivity.surahNumber)) {
-                    holder.bookmarkIcon.setImageResource(2131231013);
+                    holder.bookmarkIcon.setImageResource(R.drawable.ic_ayat_bookmarked);
                     markBookmarked(position);
                 } else {
                     showRemoveBookmarkDialog(position, holder);

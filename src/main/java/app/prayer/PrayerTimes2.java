@@ -6,7 +6,6 @@ import android.location.LocationListener;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.mimevo.alquran.holybook.offline.reading.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,7 +67,6 @@ public class PrayerTimes2 implements LocationListener {
         loadJuristicMethod();
 
         calculateTimes(myDate);
-        String[] strArray = context.getResources().getStringArray(R.array.hijri_months);
 
     }
 
@@ -238,7 +236,7 @@ public class PrayerTimes2 implements LocationListener {
             jCal.setHighLatMethod(jCal.seventhMethod);
         }
         if (menuIndex == 2) {
-            jCal.setHighLatMethod(jCal.minutesMethod);
+            jCal.setHighLatMethod(jCal.angleBasedMethod);
         }
     }
 
@@ -356,37 +354,37 @@ public class PrayerTimes2 implements LocationListener {
         String convention = locationPrefs.getCoordinatesPref("Convention").split(",")[0]; // Only Pick Up Initials
 
         if (convention.equals(("4"))) {
-            jCal.setCalcMethod(jCal.maghribKey);
+            jCal.setCalcMethod(jCal.convention4Key);
         }
         if (convention.equals(("1"))) {
-            jCal.setCalcMethod(jCal.sunriseKey);
+            jCal.setCalcMethod(jCal.convention1Key);
         }
         if (convention.equals(("3"))) {
-            jCal.setCalcMethod(jCal.dhuhrKey);
+            jCal.setCalcMethod(jCal.convention3Key);
         }
         if (convention.equals(("5"))) {
-            jCal.setCalcMethod(jCal.ishaKey);
+            jCal.setCalcMethod(jCal.convention5Key);
         }
         if (convention.equals("2")) {
-            jCal.setCalcMethod(jCal.asrKey);
+            jCal.setCalcMethod(jCal.convention2Key);
         }
         if (convention.equals(("0"))) {
-            jCal.setCalcMethod(jCal.fajrKey);
+            jCal.setCalcMethod(jCal.convention0Key);
         }
         if (convention.equals(("6"))) {
-            jCal.setCalcMethod(jCal.sunsetKey);
+            jCal.setCalcMethod(jCal.convention6Key);
         }
         if (convention.equals(("7"))) {
-            jCal.setCalcMethod(jCal.methodKey);
+            jCal.setCalcMethod(jCal.convention7Key);
         }
         if (convention.equals(("9"))) {
-            jCal.setCalcMethod(jCal.tahajjudKey);
+            jCal.setCalcMethod(jCal.convention9Key);
         }
         if (convention.equals(("10"))) {
-            jCal.setCalcMethod(jCal.nightKey);
+            jCal.setCalcMethod(jCal.convention10Key);
         }
         if (convention.equals(("8"))) {
-            jCal.setCalcMethod(jCal.midnightKey);
+            jCal.setCalcMethod(jCal.convention8Key);
         }
     }
 
@@ -399,15 +397,13 @@ public class PrayerTimes2 implements LocationListener {
         String dateString = String.format("%d-%d-%d", year, month, day);
         Date date = new SimpleDateFormat("yyyy-M-d").parse(dateString);
         String dayOfWeek = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(date);
-        String monthString = new SimpleDateFormat("MMM").format(date);
         return dayOfWeek;
     }
 
     public String monthName(int year, int month, int day) throws ParseException {
         String dateString = String.format("%d-%d-%d", year, month, day);
         Date date = new SimpleDateFormat("yyyy-M-d").parse(dateString);
-        String dayOfWeek = new SimpleDateFormat("MMM").format(date);
-        return dayOfWeek;
+        return new SimpleDateFormat("MMM").format(date);
     }
 
     public String nextPrayerTime(int index) {
@@ -573,10 +569,10 @@ public class PrayerTimes2 implements LocationListener {
             // The juristic rule must be set before the times are computed below.
             if (juristicMethod.equals("Shafi")) {
                 jCal.setAsrMethod(0);
-                jCal.getMidnightMode();
+                jCal.getShafiiMethod();
             } else {
                 jCal.setAsrMethod(1);
-                jCal.getImsakMode();
+                jCal.getHanafiMethod();
             }
             applyConvention(jCal);
             applyHighLatitude(jCal);
