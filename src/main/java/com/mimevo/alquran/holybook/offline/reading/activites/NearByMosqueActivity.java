@@ -3,11 +3,9 @@ package com.mimevo.alquran.holybook.offline.reading.activites;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -16,7 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -87,14 +84,6 @@ public class NearByMosqueActivity extends BaseActivity {
         } else {
             locationHelper.showSettingsAlert();
         }
-    }
-
-    /**
-     * Always false below API 23. Only the fine-location permission is checked.
-     */
-    public boolean hasLocationPermission() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public void showNearbyMosques() {
